@@ -1,0 +1,44 @@
+package com.fenmeria.billconch.ble;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+
+import com.fenmeria.billconch.ble.itface.BleExecutorListener;
+
+/**
+ * The BluetoothGattCallback of a connection: hands each event to its BleExecutorListener.
+ */
+public class BleGattExecutor extends BluetoothGattCallback {
+
+    private final BleExecutorListener listener;
+
+    public BleGattExecutor(BleExecutorListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+        listener.onConnectionStateChange(gatt, status, newState);
+    }
+
+    @Override
+    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        listener.onServicesDiscovered(gatt, status);
+    }
+
+    @Override
+    public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        listener.onCharacteristicRead(gatt, characteristic, status);
+    }
+
+    @Override
+    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        listener.onCharacteristicWrite(gatt, characteristic, status);
+    }
+
+    @Override
+    public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        listener.onCharacteristicChanged(gatt, characteristic);
+    }
+}
