@@ -245,31 +245,26 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // This gate runs before the switch, so no menu action happens until a 0x23 reply sets
+        // This gate runs before the id checks, so no menu action happens until a 0x23 reply sets
         // reconnect status to 0.
         if((BillconchApplication.getInstance().getCurrentType() == 8089 || BillconchApplication.getInstance().getCurrentType() == 8090)
             && BillconchApplication.getInstance().getReconnectStatus() == 1){
             checkAdminPwd();
             return;
         }
-        switch (v.getId()) {
-            case R.id.iv_safe_pwd_check_state:
+        int id = v.getId();
+        if (id == R.id.iv_safe_pwd_check_state) {
                 // The state is flipped first, because changeSafePwd draws and saves the new value.
                 safePwdState = !safePwdState;
                 changeSafePwd();
-                break;
-            case R.id.menu_ll_name:
+        } else if (id == R.id.menu_ll_name) {
                 startNameActivity();
-                break;
-            case R.id.menu_ll_log:
+        } else if (id == R.id.menu_ll_log) {
                 startLogActivity();
-                break;
-            case R.id.menu_ll_temp_pwd:
-                break;
-            case R.id.menu_ll_pass:
+        } else if (id == R.id.menu_ll_temp_pwd) {
+        } else if (id == R.id.menu_ll_pass) {
                 startPassActivity();
-                break;
-            case R.id.menu_ll_key:
+        } else if (id == R.id.menu_ll_key) {
                 // A default admin password blocks the key screen with a toast. Otherwise, if
                 // default-admin status is still 0, a query is sent and the screen opens without
                 // waiting for the reply.
@@ -285,12 +280,9 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
                 startKeyActivity();
-                break;
-            case R.id.menu_ll_finger:
+        } else if (id == R.id.menu_ll_finger) {
                 startFingerActivity();
-                break;
-            case R.id.menu_ll_open:
-            case R.id.select_tv_open:
+        } else if (id == R.id.menu_ll_open || id == R.id.select_tv_open) {
                 // Same rule as the key entry: a default admin password blocks changing the unlock
                 // password.
                 if (BillconchApplication.getInstance().getCurrentType() == 8089 || BillconchApplication.getInstance().getCurrentType() == 8090) {
@@ -305,13 +297,10 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
                 startModifyPassActivity();
-                break;
-            case R.id.menu_ll_set:
+        } else if (id == R.id.menu_ll_set) {
                 startSecurityActivity();
-                break;
-            case R.id.menu_ll_reSet:
+        } else if (id == R.id.menu_ll_reSet) {
                 showRestoreHint();
-                break;
         }
     }
 
@@ -480,9 +469,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
         DialogUtil.showDialog(this, R.string.notify_restore_factory, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switch (v.getId()) {
-                    case R.id.dialogOk:
-                        break;
+                if (v.getId() == R.id.dialogOk) {
                 }
             }
         });

@@ -381,15 +381,12 @@ public class FingerAddActivity extends BaseActivity implements BleServiceListene
         DialogUtil.showDialog(this, stringResId, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switch (v.getId()) {
-                    case R.id.dialogOk:
+                if (v.getId() == R.id.dialogOk) {
                         // OK keeps the screen open at step 1 to add another fingerprint. Any other
                         // button finishes with RESULT_OK.
-                        break;
-                    default:
+                } else {
                         setResult(RESULT_OK);
                         finish();
-                        break;
                 }
             }
         });

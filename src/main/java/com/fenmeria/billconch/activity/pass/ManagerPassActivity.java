@@ -237,13 +237,10 @@ public class ManagerPassActivity extends BaseActivity implements BleServiceListe
 
 			@Override
 			public void onClick(View v) {
-				switch (v.getId()) {
-				case R.id.dialogCancel:
+				if (v.getId() == R.id.dialogCancel) {
 
-					break;
-				case R.id.dialogOk:
+				} else if (v.getId() == R.id.dialogOk) {
 					checkAndSave(pass);
-					break;
 				}
 			}
 		});

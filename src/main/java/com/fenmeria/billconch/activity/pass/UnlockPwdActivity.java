@@ -112,8 +112,8 @@ public class UnlockPwdActivity extends BaseActivity implements BleServiceListene
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            switch (v.getId()) {
-                case R.id.key_change_save:
+            int id = v.getId();
+            if (id == R.id.key_change_save) {
                     String pwd = et_pwd.getText().toString();
                     String confirmPwd = et_confirm_pwd.getText().toString();
                     // If the two entries differ, nothing is sent and no message is shown.
@@ -133,8 +133,7 @@ public class UnlockPwdActivity extends BaseActivity implements BleServiceListene
                             lampBLL.getTeiBusiness().modifyOpenPassword(contentBytes);
                         }
                     }
-                    break;
-                case R.id.key_iv_see_local:
+            } else if (id == R.id.key_iv_see_local) {
                     boolean isSelect = !ivSeePwd.isSelected();
                     ivSeePwd.setSelected(isSelect);
                     if (isSelect) {
@@ -147,15 +146,12 @@ public class UnlockPwdActivity extends BaseActivity implements BleServiceListene
                     } else {
                         tv_current_pwd_cont.setText("***********");
                     }
-                    break;
-                case R.id.key_iv_see_new:
+            } else if (id == R.id.key_iv_see_new) {
                     ivNewPwd.setSelected(!ivNewPwd.isSelected());
                     updatePwdShow();
-                    break;
-                case R.id.key_iv_see_config:
+            } else if (id == R.id.key_iv_see_config) {
                     ivConfirmPwd.setSelected(!ivConfirmPwd.isSelected());
                     updateConfirmPwdShow();
-                    break;
             }
         }
     };

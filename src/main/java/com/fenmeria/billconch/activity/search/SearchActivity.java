@@ -310,10 +310,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
 
-        switch (v.getId()) {
-
-            case R.id.search_title_back:
-            case R.id.search_title_ll_back://Title返回
+        int id = v.getId();
+        if (id == R.id.search_title_back
+                || id == R.id.search_title_ll_back) {//Title返回
 
                 if (scanner != null && scanner.isScanning()) {
                     stopScanner();
@@ -326,9 +325,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 setResult(0);
                 finish();
 
-                break;
-
-            case R.id.search_iv_device:
+        } else if (id == R.id.search_iv_device) {
 
                 // Taps are ignored while a scan is running.
                 if (scanner == null || scanner.isScanning()) return;
@@ -338,8 +335,6 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 iv_anim_scan.startAnimation(rotateAnimation);
 
                 initScan();
-                break;
-
         }
 
     }

@@ -137,7 +137,7 @@ public class NameSetActivity extends BaseActivity implements BleServiceListener 
             return;
 
         try {
-            byte[] nameValue = StrUtil.Chinese2UTF_8(name);
+            String nameValue = StrUtil.Chinese2UTF_8(name);
             // If this returns null, nothing is sent and neither the timer nor the progress dialog
             // is started.
             byte[] names = AESUtil.getByteCommand(nameValue, 9);

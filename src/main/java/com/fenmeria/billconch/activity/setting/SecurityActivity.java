@@ -83,34 +83,30 @@ public class SecurityActivity extends BaseActivity implements BleServiceListener
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        switch (buttonView.getId()) {
-            case R.id.cb_check_single:      //设置单重模式
+        int id = buttonView.getId();
+        if (id == R.id.cb_check_single) {      //设置单重模式
                 if (isChecked) {
                     // The values 0 (single) and 1 (double) are passed to setCertificate.
                     setLockKD(0);
                     box_double.setChecked(false);
                 }
-                break;
 
-            case R.id.cb_check_double:      //设置双重模式
+        } else if (id == R.id.cb_check_double) {      //设置双重模式
                 if (isChecked) {
                     setLockKD(1);
                     box_single.setChecked(false);
                 }
-                break;
 
             // The app/device pair only changes the boxes; no command is sent.
-            case R.id.cb_by_app:            //远程模式
+        } else if (id == R.id.cb_by_app) {            //远程模式
                 if (isChecked) {
                     box_device.setChecked(false);
                 }
-                break;
 
-            case R.id.cb_by_device:         //设备安全模式
+        } else if (id == R.id.cb_by_device) {         //设备安全模式
                 if (isChecked) {
                     box_app.setChecked(false);
                 }
-                break;
         }
     }
 
