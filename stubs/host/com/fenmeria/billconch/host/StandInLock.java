@@ -518,6 +518,8 @@ public class StandInLock {
     private final Runnable advertise = new Runnable() {
         @Override
         public void run() {
+            // A closed gatt drops the link, as on a phone.
+            if (link != null && ((ShadowBluetoothGatt) Shadow.extract(link.gatt)).isClosed()) endSession();
             if (link == null) {
                 ShadowBluetoothAdapter shadowAdapter = Shadow.extract(adapter);
                 for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowAdapter.getLeScanCallbacks())) {
