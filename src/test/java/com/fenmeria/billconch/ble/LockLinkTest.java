@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,7 +27,6 @@ import java.util.List;
 
 /** The app's radio path without screens (BLEUtils, BleDevicesScanner, BleManager, CommandLampBLL, TeiBusiness) against the stand-in lock. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BillconchApplication.class)
 public class LockLinkTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
