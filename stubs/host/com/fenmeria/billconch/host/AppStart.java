@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothManager;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fenmeria.billconch.R;
@@ -48,6 +49,22 @@ public class AppStart {
         ListView list = host.find(R.id.search_rcy_list);
         list.performItemClick(list.getChildAt(0), 0, 0);
         host.run(15000);
+        return host;
+    }
+
+    /**
+     * On the connected main screen the user opens the lock menu with the admin password: settings,
+     * the password choice, the password typed and confirmed. The lock checks it.
+     */
+    public static Host openLockMenu(Host host, String adminPassword) {
+        host.click(R.id.main_rl_menu_set);
+        host.run(500);
+        host.click(R.id.select_ll_pass);
+        host.run(500);
+        EditText input = host.find(R.id.edt_pass);
+        input.setText(adminPassword);
+        host.click(R.id.dialogOk);
+        host.run(3000);
         return host;
     }
 
