@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -149,6 +150,12 @@ public class StandInLock {
             Arrays.fill(fingerNames[id], (byte) 0xFF);
             fingerAdmin[id] = admin;
         }
+        return id;
+    }
+    /** Enrols a finger named as the app names one (GBK, 0-padded to 8 bytes); returns its id or -1. */
+    public int addFinger(String name, boolean admin) {
+        int id = addFinger(admin);
+        if (id >= 0) fingerNames[id] = Arrays.copyOf(name.getBytes(Charset.forName("GBK")), 8);
         return id;
     }
     /** The 8 GBK name bytes of finger id as the app sent them, or null when the slot is free. */
@@ -274,7 +281,7 @@ public class StandInLock {
             }
             case 0x28: { // admin flag of a finger
                 int id = f[6] & 0xFF;
-                r[6] = id < FINGERS && fingerNames[id] != null ? OK : FAIL;
+                r[6] = id < FINGERS && (fingerNames[id] != null || id == enrolId) ? OK : FAIL;
                 if (r[6] == OK) fingerAdmin[id] = f[7] == 1;
                 break;
             }
@@ -288,6 +295,9 @@ public class StandInLock {
                     break;
                 }
                 enrolId = id;
+                // User 0 is enrolled as an admin; the app may take that back while the presses
+                // run (FingerAddActivity, reply 0x30).
+                fingerAdmin[id] = id == 0;
                 enrolName = Arrays.copyOfRange(f, 7, 15);
                 enrolPresses = 0;
                 r[6] = OK;
@@ -426,10 +436,7 @@ public class StandInLock {
                 main.postDelayed(this, PRESS_MS);
                 return;
             }
-            boolean firstAdmin = true;
-            for (int id = 0; id < FINGERS; id++) if (isAdminFinger(id)) firstAdmin = false;
             fingerNames[enrolId] = enrolName;
-            fingerAdmin[enrolId] = firstAdmin;
             byte[] r = frame(0x80);
             r[6] = (byte) enrolId;
             enrolId = -1;
