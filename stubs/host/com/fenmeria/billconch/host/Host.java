@@ -15,10 +15,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.fenmeria.billconch.Utils.PlayVoicePromt;
+import com.fenmeria.billconch.ble.CommandLampBLL;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -51,6 +55,9 @@ public final class Host {
 
     /** Launches an activity as the launcher does and lets the app run until idle. */
     public static Host launch(Class<? extends Activity> activity) {
+        // A new process: the app's singletons start empty.
+        CommandLampBLL.woodenLampBLL = null;
+        PlayVoicePromt.promt = null;
         Host host = new Host();
         host.push(new Intent(Intent.ACTION_MAIN).setClassName("com.fenmeria.billconch", activity.getName()), -1);
         host.run(0);
@@ -75,11 +82,26 @@ public final class Host {
         }
     }
 
-    /** The user presses back. */
+    /**
+     * Lets the phone run in real time too, for the app's java.util.Timer timeouts, which count
+     * real time while the main looper's clock is moved along with them.
+     */
+    public void runInRealTime(long millis) throws InterruptedException {
+        for (long done = 0; done < millis; done += 100) {
+            Thread.sleep(100);
+            run(100);
+        }
+    }
+
+    /** The user presses back: the key goes down and up on the showing dialog, else on the top activity. */
     public void back() {
-        Activity top = top();
-        if (top != null) {
-            top.onBackPressed();
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (top() != null) {
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         run(0);
     }
