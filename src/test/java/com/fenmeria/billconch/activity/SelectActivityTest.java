@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.fenmeria.billconch.R;
 import com.fenmeria.billconch.Utils.PrefeUtil;
 import com.fenmeria.billconch.base.BillconchApplication;
-import com.fenmeria.billconch.ble.CommandLampBLL;
 import com.fenmeria.billconch.dao.GreenDaoModel;
 import com.fenmeria.billconch.host.AppStart;
 import com.fenmeria.billconch.host.Host;
@@ -31,7 +30,6 @@ public class SelectActivityTest {
 
     @Before
     public void phone() {
-        CommandLampBLL.woodenLampBLL = null;
         lock = AppStart.phone(true);
     }
 

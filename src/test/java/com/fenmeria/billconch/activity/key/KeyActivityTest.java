@@ -12,7 +12,6 @@ import com.fenmeria.billconch.Utils.PrefeUtil;
 import com.fenmeria.billconch.activity.MainActivity;
 import com.fenmeria.billconch.activity.SelectActivity;
 import com.fenmeria.billconch.base.BillconchApplication;
-import com.fenmeria.billconch.ble.CommandLampBLL;
 import com.fenmeria.billconch.host.AppStart;
 import com.fenmeria.billconch.host.Host;
 import com.fenmeria.billconch.host.StandInLock;
@@ -38,7 +37,6 @@ public class KeyActivityTest {
      */
     @Before
     public void openKeyScreen() {
-        CommandLampBLL.woodenLampBLL = null;
         lock = AppStart.phone(true);
         lock.setAdminPassword("135790");
         lock.setConnectKey("135790");

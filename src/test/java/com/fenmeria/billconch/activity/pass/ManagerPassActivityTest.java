@@ -9,7 +9,6 @@ import com.fenmeria.billconch.R;
 import com.fenmeria.billconch.activity.MainActivity;
 import com.fenmeria.billconch.activity.SelectActivity;
 import com.fenmeria.billconch.base.BillconchApplication;
-import com.fenmeria.billconch.ble.CommandLampBLL;
 import com.fenmeria.billconch.host.AppStart;
 import com.fenmeria.billconch.host.Host;
 import com.fenmeria.billconch.host.StandInLock;
@@ -30,7 +29,6 @@ public class ManagerPassActivityTest {
 
     @Before
     public void openPasswordScreen() {
-        CommandLampBLL.woodenLampBLL = null;
         lock = AppStart.phone(true);
         host = Host.launch(MainActivity.class);
         host.run(3000);

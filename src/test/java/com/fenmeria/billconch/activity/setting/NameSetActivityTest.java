@@ -10,7 +10,6 @@ import com.fenmeria.billconch.R;
 import com.fenmeria.billconch.activity.MainActivity;
 import com.fenmeria.billconch.activity.search.SearchActivity;
 import com.fenmeria.billconch.base.BillconchApplication;
-import com.fenmeria.billconch.ble.CommandLampBLL;
 import com.fenmeria.billconch.host.AppStart;
 import com.fenmeria.billconch.host.Host;
 import com.fenmeria.billconch.host.StandInLock;
@@ -31,7 +30,6 @@ public class NameSetActivityTest {
 
     @Before
     public void openNameScreen() {
-        CommandLampBLL.woodenLampBLL = null;
         lock = AppStart.phone(true);
         host = Host.launch(MainActivity.class);
         host.run(3000);
