@@ -262,6 +262,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
         } else if (id == R.id.menu_ll_log) {
                 startLogActivity();
         } else if (id == R.id.menu_ll_temp_pwd) {
+                startTempPwd();
         } else if (id == R.id.menu_ll_pass) {
                 startPassActivity();
         } else if (id == R.id.menu_ll_key) {

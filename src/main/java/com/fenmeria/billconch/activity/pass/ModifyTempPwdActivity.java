@@ -33,9 +33,9 @@ public class ModifyTempPwdActivity extends BaseActivity implements BleServiceLis
         pwdId = getIntent().getIntExtra("PWD_ID", 0);
         ((TextView) findViewById(R.id.tv_text_pwd_info)).setText(R.string.text_temp_pwd);
         ((TextView) findViewById(R.id.tv_link_pwd)).setText(getIntent().getStringExtra("PASSWORD"));
-        findViewById(R.id.key_iv_see_local).setVisibility(View.GONE);
-        findViewById(R.id.key_iv_see_new).setVisibility(View.GONE);
-        findViewById(R.id.key_iv_see_config).setVisibility(View.GONE);
+        ((View) findViewById(R.id.key_iv_see_local).getParent()).setVisibility(View.GONE);
+        ((View) findViewById(R.id.key_iv_see_new).getParent()).setVisibility(View.GONE);
+        ((View) findViewById(R.id.key_iv_see_config).getParent()).setVisibility(View.GONE);
         findViewById(R.id.btn_del_pwd).setVisibility(View.GONE);
         et_pwd = findViewById(R.id.key_change_input);
         et_confirm_pwd = findViewById(R.id.key_config_input);

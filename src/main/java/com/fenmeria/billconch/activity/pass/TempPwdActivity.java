@@ -384,6 +384,7 @@ public class TempPwdActivity extends BaseActivity implements TimerUtil.ConnectLi
         super.onPause();
         // LoadThread stops at its next loop check. onResume does not restart it.
         isLoading = false;
+        commandBLL.unRegisterBleServiceListener(this);
     }
 
 
