@@ -30,9 +30,17 @@ public class TestActivity extends Activity implements BleServiceListener {
         setContentView(R.layout.activity_test);
         findViewById(R.id.tv_test_refresh_users).setOnClickListener(onClickListener);
         findViewById(R.id.tv_test_modify_name).setOnClickListener(onClickListener);
+        findViewById(R.id.tv_test_auth).setOnClickListener(onClickListener);
 
         commandBLL = CommandLampBLL.getInstance();
         commandBLL.initManager(this);
+        commandBLL.registerBleServiceListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        commandBLL.unRegisterBleServiceListener(this);
+        super.onDestroy();
     }
 
     @Override
