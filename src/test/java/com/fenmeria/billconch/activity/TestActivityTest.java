@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.fenmeria.billconch.R;
-import com.fenmeria.billconch.ble.CommandLampBLL;
 import com.fenmeria.billconch.host.AppStart;
 import com.fenmeria.billconch.host.Host;
 import com.fenmeria.billconch.host.StandInLock;
@@ -24,7 +23,6 @@ public class TestActivityTest {
 
     @Test
     public void itsButtonsSendTheirCommandsAndShowTheReplies() throws Exception {
-        CommandLampBLL.woodenLampBLL = null;
         StandInLock lock = AppStart.phone(true);
         lock.setAdminPassword("111111"); // the password the screen checks
         Host host = Host.launch(MainActivity.class);

@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.fenmeria.billconch.R;
 import com.fenmeria.billconch.activity.MainActivity;
-import com.fenmeria.billconch.ble.CommandLampBLL;
 import com.fenmeria.billconch.host.AppStart;
 import com.fenmeria.billconch.host.Host;
 import com.fenmeria.billconch.host.StandInLock;
@@ -34,7 +33,6 @@ public class TempPwdActivityTest {
     /** Lock menu, then temporary passwords: the lock has none yet. */
     @Before
     public void openScreen() {
-        CommandLampBLL.woodenLampBLL = null;
         lock = AppStart.phone(true);
         host = Host.launch(MainActivity.class);
         host.run(3000);

@@ -9,7 +9,6 @@ import com.fenmeria.billconch.R;
 import com.fenmeria.billconch.Utils.PrefeUtil;
 import com.fenmeria.billconch.activity.MainActivity;
 import com.fenmeria.billconch.activity.SelectActivity;
-import com.fenmeria.billconch.ble.CommandLampBLL;
 import com.fenmeria.billconch.host.AppStart;
 import com.fenmeria.billconch.host.Host;
 import com.fenmeria.billconch.host.StandInLock;
@@ -31,7 +30,6 @@ public class UnlockPwdActivityTest {
 
     @Before
     public void setUp() {
-        CommandLampBLL.woodenLampBLL = null;
         lock = AppStart.phone(true);
         lock.setUnlockPassword("246802");
     }

@@ -33,7 +33,6 @@ public class SecurityActivityTest {
 
     @Test
     public void singleAndDoubleBoxesSendTheCheckMode() throws Exception {
-        CommandLampBLL.woodenLampBLL = null;
         StandInLock lock = AppStart.phone(true);
         Host host = Host.launch(MainActivity.class);
         host.run(3000);
