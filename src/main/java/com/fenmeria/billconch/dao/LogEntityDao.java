@@ -13,14 +13,16 @@ import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for LogEntity, table LOG_ENTITY, keyed by the record's id.
+ * DAO for LogEntity, table LOG_ENTITY. A row is one record of one lock, told apart by the lock's
+ * mark, tag id, record number and time (LogDataTool.isExitLocal's query): a unique index over
+ * them, so that insertOrReplace replaces only the same record. The rows have no key of their own.
  */
-public class LogEntityDao extends AbstractDao<LogEntity, Long> {
+public class LogEntityDao extends AbstractDao<LogEntity, Void> {
 
     public static final String TABLENAME = "LOG_ENTITY";
 
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", false, "ID");
         public final static Property TagId = new Property(1, Long.class, "tagId", false, "TAG_ID");
         public final static Property DeviceMark = new Property(2, String.class, "deviceMark", false, "DEVICE_MARK");
         public final static Property DeviceName = new Property(3, String.class, "deviceName", false, "DEVICE_NAME");
@@ -38,7 +40,7 @@ public class LogEntityDao extends AbstractDao<LogEntity, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"LOG_ENTITY\" (" +
-                "\"_id\" INTEGER PRIMARY KEY ," +
+                "\"ID\" INTEGER," +
                 "\"TAG_ID\" INTEGER," +
                 "\"DEVICE_MARK\" TEXT," +
                 "\"DEVICE_NAME\" TEXT," +
@@ -47,6 +49,8 @@ public class LogEntityDao extends AbstractDao<LogEntity, Long> {
                 "\"TYPE\" INTEGER NOT NULL ," +
                 "\"CONTENT\" TEXT," +
                 "\"TIME\" INTEGER);");
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_LOG_ENTITY_RECORD ON \"LOG_ENTITY\"" +
+                " (\"DEVICE_MARK\",\"TAG_ID\",\"ID\",\"TIME\");");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -85,8 +89,8 @@ public class LogEntityDao extends AbstractDao<LogEntity, Long> {
     }
 
     @Override
-    protected Long readKey(Cursor cursor, int offset) {
-        return readLong(cursor, offset);
+    protected Void readKey(Cursor cursor, int offset) {
+        return null;
     }
 
     @Override
@@ -114,19 +118,18 @@ public class LogEntityDao extends AbstractDao<LogEntity, Long> {
     }
 
     @Override
-    protected Long updateKeyAfterInsert(LogEntity entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+    protected Void updateKeyAfterInsert(LogEntity entity, long rowId) {
+        return null;
     }
 
     @Override
-    protected Long getKey(LogEntity entity) {
-        return entity != null ? entity.getId() : null;
+    protected Void getKey(LogEntity entity) {
+        return null;
     }
 
     @Override
     protected boolean hasKey(LogEntity entity) {
-        return entity.getId() != null;
+        return false;
     }
 
     @Override

@@ -2,7 +2,8 @@ package com.fenmeria.billconch.entity;
 
 /**
  * One history record of a lock, kept in the local database (table LOG_ENTITY, see LogEntityDao).
- * id is the record's number on the lock and the row's key; deviceMark is the lock's MAC.
+ * id is the record's number on the lock; deviceMark is the lock's MAC. A row is told apart by
+ * deviceMark, tagId, id and time together (LogEntityDao).
  */
 public class LogEntity {
     private Long id;

@@ -19,8 +19,8 @@ public class LogDataTool {
 
 
     /**
-     * insertOrReplace overwrites any stored row that has the same primary key instead of failing
-     * on a duplicate.
+     * insertOrReplace overwrites any stored row of the same record (device mark, tag id, id and
+     * time: LogEntityDao's unique index) instead of failing on a duplicate.
      */
     public static void saveLocalFile(LogEntity log) {
         LogEntityDao dao = GreenDaoModel.getSession().getLogEntityDao();
