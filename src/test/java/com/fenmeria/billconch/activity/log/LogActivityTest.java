@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.fenmeria.billconch.R;
 import com.fenmeria.billconch.activity.MainActivity;
 import com.fenmeria.billconch.activity.SelectActivity;
-import com.fenmeria.billconch.ble.CommandLampBLL;
 import com.fenmeria.billconch.dao.GreenDaoModel;
 import com.fenmeria.billconch.dao.LogEntityDao;
 import com.fenmeria.billconch.host.AppStart;
@@ -54,7 +53,6 @@ public class LogActivityTest {
     /** From the start: connect, the lock menu, its log entry; the first page has come. */
     private RecyclerView openHistory() throws Exception {
         if (host == null) {
-            CommandLampBLL.woodenLampBLL = null; // the app's link singleton, left over from the previous test
             lock = AppStart.phone(true);
             host = Host.launch(MainActivity.class);
             host.run(3000);
