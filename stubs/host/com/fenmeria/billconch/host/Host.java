@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -47,6 +48,25 @@ public final class Host {
             this.controller = controller;
             this.requestCode = requestCode;
         }
+    }
+
+    static {
+        // Android ends the app's process when the app calls System.exit. Here that process is the
+        // test run itself, so the host turns the app's exit into an exception for its caller.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
+                    if (frame.getClassName().startsWith("com.fenmeria.billconch.activity")) {
+                        throw new SecurityException("the app exits with " + status);
+                    }
+                }
+            }
+        });
     }
 
     private final List<Entry> stack = new ArrayList<>();

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Load-more for a RecyclerView with a LinearLayoutManager: when the user scrolls down to the last
- * row while load-more is enabled, the load-more row is shown and the listener's onLoadMore is
- * called. No further load starts until setLoadMoreFinish().
+ * row, the load-more row is shown and the listener's onLoadMore is called. No further load starts
+ * until setLoadMoreFinish().
  */
 public class SwipeToLoadHelper extends RecyclerView.OnScrollListener {
 
@@ -17,7 +17,6 @@ public class SwipeToLoadHelper extends RecyclerView.OnScrollListener {
     private final RecyclerView recyclerView;
     private final AdapterWrapper adapterWrapper;
     private LoadMoreListener loadMoreListener;
-    private boolean enabled = true;
     private boolean loading = false;
 
     public SwipeToLoadHelper(RecyclerView recyclerView, AdapterWrapper adapterWrapper) {
@@ -30,12 +29,9 @@ public class SwipeToLoadHelper extends RecyclerView.OnScrollListener {
         this.loadMoreListener = loadMoreListener;
     }
 
-    /** Switches load-more on or off; off also hides the load-more row. */
+    /** Shows or hides the load-more row at the end of the list. */
     public void setSwipeToLoadEnabled(boolean enabled) {
-        this.enabled = enabled;
-        if (!enabled) {
-            adapterWrapper.setLoadItemVisible(false);
-        }
+        adapterWrapper.setLoadItemVisible(enabled);
     }
 
     /** Ends the running load: hides the load-more row and lets the next scroll load again. */
@@ -46,7 +42,7 @@ public class SwipeToLoadHelper extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
-        if (dy <= 0 || !enabled || loading || loadMoreListener == null) {
+        if (dy <= 0 || loading || loadMoreListener == null) {
             return;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();

@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.security.Permission;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -107,26 +105,13 @@ public class MainActivityTest {
         host.run(1000);
         host.back();
         assertTrue(host.top() instanceof MainActivity);
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
+        host.back();
+        assertEquals(app.getString(R.string.exit_app), ShadowToast.getTextOfLatestToast());
         try {
-            host.back();
-            assertEquals(app.getString(R.string.exit_app), ShadowToast.getTextOfLatestToast());
             host.back();
             fail("the second back within 2 s ends the app");
         } catch (SecurityException exit) {
-            assertEquals("exit 0", exit.getMessage());
-        } finally {
-            System.setSecurityManager(before);
+            assertEquals("the app exits with 0", exit.getMessage());
         }
     }
 

@@ -197,7 +197,7 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
     private void onCreateLoadFinish(boolean haveData) {
         rl_noData.setVisibility(haveData ? View.GONE : View.VISIBLE);
         if (haveData) {
-            mLoadMoreHelper.setSwipeToLoadEnabled(true);
+            mLoadMoreHelper.setSwipeToLoadEnabled(false);
         }
     }
 

@@ -56,8 +56,9 @@ public class FingerManagerActivityTest {
     static void await(Host host, BooleanSupplier done) throws InterruptedException {
         for (int i = 0, more = 10; i < 300 && more > 0; i++) {
             host.run(100);
-            Thread.sleep(10);
-            more -= done.getAsBoolean() ? 1 : 0;
+            boolean held = done.getAsBoolean();
+            Thread.sleep(held ? 100 : 10);
+            more -= held ? 1 : 0;
         }
     }
 
@@ -90,7 +91,7 @@ public class FingerManagerActivityTest {
         lock.addFinger(true);
         lock.addFinger("Anna", false);
         host.click(R.id.menu_ll_finger);
-        awaitUsers(host, 2);
+        await(host, () -> Arrays.asList("FF*", "Anna").equals(rows(host)));
         host.snap("fingerprints");
         assertEquals(Arrays.asList("FF*", "Anna"), rows(host));
         assertEquals(View.INVISIBLE, host.find(R.id.finger_ll_null).getVisibility());
