@@ -54,10 +54,10 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
     private int deviceType = 8081;
     private LoadThread loadThread = null;
     private byte[] temp = new byte[5];
-    private boolean isLoading = false;
-    private boolean isWaiting = false;
-    private int loadIndex = 0;
-    private int currentIndex = 0;
+    private volatile boolean isLoading = false;
+    private volatile boolean isWaiting = false;
+    private volatile int loadIndex = 0;
+    private volatile int currentIndex = 0;
     private int loadCount = 1;
     private int adminCount;
     private List<Integer> permissions = new ArrayList<>();

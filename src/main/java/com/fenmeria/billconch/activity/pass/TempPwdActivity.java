@@ -41,17 +41,17 @@ public class TempPwdActivity extends BaseActivity implements TimerUtil.ConnectLi
     /**
      * The slot last requested. LoadThread sends again only after loadIndex has moved past it.
      */
-    private int currentIndex = -1;
+    private volatile int currentIndex = -1;
     /**
      * The next slot to request. A -124 reply moves it to the received slot plus one.
      */
-    private int loadIndex = 0;
-    private boolean isLoading = false;
+    private volatile int loadIndex = 0;
+    private volatile boolean isLoading = false;
     /**
      * True from sending a slot request until its -124 success reply arrives. While true,
      * LoadThread holds off.
      */
-    private boolean isWaiting = false;
+    private volatile boolean isWaiting = false;
     private TempPwdAdapter adapter;
     private ListView listView;
     /**

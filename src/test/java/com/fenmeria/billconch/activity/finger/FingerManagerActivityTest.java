@@ -57,7 +57,7 @@ public class FingerManagerActivityTest {
         for (int i = 0, more = 10; i < 300 && more > 0; i++) {
             host.run(100);
             boolean held = done.getAsBoolean();
-            Thread.sleep(held ? 100 : 10);
+            Thread.sleep(held ? 100 : 30);
             more -= held ? 1 : 0;
         }
     }
