@@ -44,6 +44,13 @@ public class AppStart {
         return StandInLock.install(app);
     }
 
+    /** The app started and connected to the lock, as the user gets there: the search, then the lock tapped. */
+    public static Host connected() {
+        Host host = Host.launch(MainActivity.class);
+        host.run(3000);
+        return tapFirstLock(host);
+    }
+
     /** The user taps the first lock listed on the search screen; the app connects and goes back to main. */
     public static Host tapFirstLock(Host host) {
         ListView list = host.find(R.id.search_rcy_list);

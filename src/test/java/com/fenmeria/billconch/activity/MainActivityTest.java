@@ -62,7 +62,7 @@ public class MainActivityTest {
     @Test
     public void slidingRightUnlocksAndTheSliderReturns() {
         StandInLock lock = AppStart.phone(true);
-        Host host = connected();
+        Host host = AppStart.connected();
         int records = lock.records().size();
         SlideSwitchView slider = host.find(R.id.main_bt_slide);
         slide(slider, 5, slider.getWidth() - 5);
@@ -77,7 +77,7 @@ public class MainActivityTest {
     @Test
     public void refreshReadsTheBatteryAgain() {
         StandInLock lock = AppStart.phone(true);
-        Host host = connected();
+        Host host = AppStart.connected();
         lock.setBattery(37);
         host.click(R.id.main_iv_refresh);
         host.run(500);
@@ -113,12 +113,6 @@ public class MainActivityTest {
         } catch (SecurityException exit) {
             assertEquals("the app exits with 0", exit.getMessage());
         }
-    }
-
-    private static Host connected() {
-        Host host = Host.launch(MainActivity.class);
-        host.run(3000);
-        return AppStart.tapFirstLock(host);
     }
 
     private static void slide(SlideSwitchView slider, float from, float to) {

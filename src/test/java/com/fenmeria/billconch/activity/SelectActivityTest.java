@@ -34,9 +34,7 @@ public class SelectActivityTest {
     }
 
     private void connect() {
-        host = Host.launch(MainActivity.class);
-        host.run(3000);
-        AppStart.tapFirstLock(host);
+        host = AppStart.connected();
     }
 
     /** Main settings, the finger choice: the app asks the lock to wait for an admin finger. */

@@ -25,9 +25,7 @@ public class TestActivityTest {
     public void itsButtonsSendTheirCommandsAndShowTheReplies() throws Exception {
         StandInLock lock = AppStart.phone(true);
         lock.setAdminPassword("111111"); // the password the screen checks
-        Host host = Host.launch(MainActivity.class);
-        host.run(3000);
-        AppStart.tapFirstLock(host);
+        Host host = AppStart.connected();
         host.top().startActivity(new Intent(host.top(), TestActivity.class));
         host.run(0);
         assertTrue(host.top() instanceof TestActivity);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenmeria.billconch.R;
-import com.fenmeria.billconch.activity.MainActivity;
 import com.fenmeria.billconch.ble.CommandLampBLL;
 import com.fenmeria.billconch.host.AppStart;
 import com.fenmeria.billconch.host.Host;
@@ -34,9 +33,7 @@ public class FingerManagerActivityTest {
 
     /** From the start as a user goes: the app, the first lock found, the lock menu, its fingerprint entry. */
     static Host openFingerprints(StandInLock lock, int users) throws InterruptedException {
-        Host host = Host.launch(MainActivity.class);
-        host.run(3000);
-        AppStart.tapFirstLock(host);
+        Host host = AppStart.connected();
         AppStart.openLockMenu(host, lock.getAdminPassword());
         host.click(R.id.menu_ll_finger);
         awaitUsers(host, users);

@@ -41,9 +41,7 @@ public class KeyActivityTest {
         lock.setAdminPassword("135790");
         lock.setConnectKey("135790");
         PrefeUtil.setCheckToken(app, lock.getAddress(), "135790");
-        host = Host.launch(MainActivity.class);
-        host.run(3000);
-        AppStart.tapFirstLock(host);
+        host = AppStart.connected();
         AppStart.openLockMenu(host, "135790");
         host.click(R.id.menu_ll_key);
         host.run(500);

@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.fenmeria.billconch.R;
-import com.fenmeria.billconch.activity.MainActivity;
 import com.fenmeria.billconch.activity.SelectActivity;
 import com.fenmeria.billconch.dao.GreenDaoModel;
 import com.fenmeria.billconch.dao.LogEntityDao;
@@ -54,9 +53,7 @@ public class LogActivityTest {
     private RecyclerView openHistory() throws Exception {
         if (host == null) {
             lock = AppStart.phone(true);
-            host = Host.launch(MainActivity.class);
-            host.run(3000);
-            AppStart.tapFirstLock(host);
+            host = AppStart.connected();
             AppStart.openLockMenu(host, lock.getAdminPassword());
         }
         host.click(R.id.menu_ll_log);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.fenmeria.billconch.R;
-import com.fenmeria.billconch.activity.MainActivity;
 import com.fenmeria.billconch.activity.SelectActivity;
 import com.fenmeria.billconch.base.BillconchApplication;
 import com.fenmeria.billconch.host.AppStart;
@@ -30,9 +29,7 @@ public class ManagerPassActivityTest {
     @Before
     public void openPasswordScreen() {
         lock = AppStart.phone(true);
-        host = Host.launch(MainActivity.class);
-        host.run(3000);
-        AppStart.tapFirstLock(host);
+        host = AppStart.connected();
         AppStart.openLockMenu(host, lock.getAdminPassword());
         host.click(R.id.menu_ll_pass);
         host.run(500);

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fenmeria.billconch.R;
-import com.fenmeria.billconch.activity.MainActivity;
 import com.fenmeria.billconch.host.AppStart;
 import com.fenmeria.billconch.host.Host;
 import com.fenmeria.billconch.host.StandInLock;
@@ -34,9 +33,7 @@ public class TempPwdActivityTest {
     @Before
     public void openScreen() {
         lock = AppStart.phone(true);
-        host = Host.launch(MainActivity.class);
-        host.run(3000);
-        AppStart.tapFirstLock(host);
+        host = AppStart.connected();
         AppStart.openLockMenu(host, lock.getAdminPassword());
         host.click(R.id.menu_ll_temp_pwd);
         run(500);

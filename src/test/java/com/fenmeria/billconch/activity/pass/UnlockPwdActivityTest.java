@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.fenmeria.billconch.R;
 import com.fenmeria.billconch.Utils.PrefeUtil;
-import com.fenmeria.billconch.activity.MainActivity;
 import com.fenmeria.billconch.activity.SelectActivity;
 import com.fenmeria.billconch.host.AppStart;
 import com.fenmeria.billconch.host.Host;
@@ -42,9 +41,7 @@ public class UnlockPwdActivityTest {
         lock.setConnectKey("123456");
         lock.setAdminPassword("123456");
         PrefeUtil.setCheckToken(RuntimeEnvironment.getApplication(), lock.getAddress(), "123456");
-        Host host = Host.launch(MainActivity.class);
-        host.run(3000);
-        AppStart.tapFirstLock(host);
+        Host host = AppStart.connected();
         AppStart.openLockMenu(host, "123456");
         host.click(R.id.menu_ll_open);
         host.run(500);

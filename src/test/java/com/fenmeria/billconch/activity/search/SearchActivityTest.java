@@ -61,7 +61,7 @@ public class SearchActivityTest {
     public void tappedLockConnectsAndMainShowsItsNameAndBattery() {
         StandInLock lock = AppStart.phone(true);
         lock.setBattery(64);
-        Host host = AppStart.tapFirstLock(launch());
+        Host host = AppStart.connected();
         assertConnected(host);
         assertEquals(64, (int) ReflectionHelpers.getField(host.find(R.id.main_pv_electric), "percent"));
         assertNotNull(GreenDaoModel.getDeviceByMac(StandInLock.ADDRESS));
@@ -70,7 +70,7 @@ public class SearchActivityTest {
     @Test
     public void type8090IsCheckedForTheAppBeforeItsToken() {
         AppStart.phone(true).setType(8090);
-        assertConnected(AppStart.tapFirstLock(launch()));
+        assertConnected(AppStart.connected());
     }
 
     @Test

@@ -31,9 +31,7 @@ public class NameSetActivityTest {
     @Before
     public void openNameScreen() {
         lock = AppStart.phone(true);
-        host = Host.launch(MainActivity.class);
-        host.run(3000);
-        AppStart.tapFirstLock(host);
+        host = AppStart.connected();
         AppStart.openLockMenu(host, lock.getAdminPassword());
         host.click(R.id.menu_ll_name);
         host.run(500);

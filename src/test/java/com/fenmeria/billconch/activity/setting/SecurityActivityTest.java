@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.fenmeria.billconch.R;
-import com.fenmeria.billconch.activity.MainActivity;
 import com.fenmeria.billconch.ble.CommandLampBLL;
 import com.fenmeria.billconch.host.AppStart;
 import com.fenmeria.billconch.host.Host;
@@ -34,9 +33,7 @@ public class SecurityActivityTest {
     @Test
     public void singleAndDoubleBoxesSendTheCheckMode() throws Exception {
         StandInLock lock = AppStart.phone(true);
-        Host host = Host.launch(MainActivity.class);
-        host.run(3000);
-        AppStart.tapFirstLock(host);
+        Host host = AppStart.connected();
         AppStart.openLockMenu(host, lock.getAdminPassword());
         host.top().startActivity(new Intent(host.top(), SecurityActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         host.run(0);
