@@ -103,8 +103,8 @@ public class ModifyTempPwdActivity extends BaseActivity implements BleServiceLis
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         commandBLL.unRegisterBleServiceListener(this);
     }
 }
