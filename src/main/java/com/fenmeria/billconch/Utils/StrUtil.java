@@ -53,7 +53,7 @@ public class StrUtil {
      */
     public static boolean isMobilePhone(String phoneNumber) {
         // Eleven digits in total: a leading 1, one digit from the class, then nine more.
-        String regex = "^[1][3,4,5,6,7,8,9][0-9]{9}$"; //总共11位
+        String regex = "^[1][3-9][0-9]{9}$"; //总共11位
         return Pattern.compile(regex).matcher(phoneNumber).matches();
     }
 
@@ -66,11 +66,12 @@ public class StrUtil {
     public static boolean isTelePhone(String phoneNumber) {
         String regex2 = "^[0][1-9][0-9]{1,3}[0-9]{3,10}$"; //电话号码有区号-无分机号码
         String regex3="^[1-9]{1}[0-9]{3,8}$"; //电话号码不一定有区号-无分机号码
-        // Input longer than 4 characters must carry an area code (leading 0, then 1-9). Shorter
-        // input goes to regex3, which needs at least 4 digits, so only exactly 4 digits not
-        // starting with 0 pass.
+        // Input longer than 4 characters passes with an area code (leading 0, then 1-9) or as a
+        // local number of up to 9 digits. Shorter input goes to regex3, which needs at least 4
+        // digits, so only exactly 4 digits not starting with 0 pass.
         if(phoneNumber.length() > 4)
-            return Pattern.compile(regex2).matcher(phoneNumber).matches();
+            return Pattern.compile(regex2).matcher(phoneNumber).matches()
+                    || Pattern.compile(regex3).matcher(phoneNumber).matches();
         else
             return Pattern.compile(regex3).matcher(phoneNumber).matches();
     }
@@ -217,9 +218,9 @@ public class StrUtil {
         StringBuffer sb = new StringBuffer();
         byte[] Hex_utf8 = Chinese.getBytes("utf-8");
         for(byte utf:Hex_utf8){
-            // toHexString adds no leading zero, so a byte below 0x10 yields one digit. Han chars
-            // encode to bytes at or above 0x80, so "中" gives "E4B8AD".
-            sb.append(Integer.toHexString(utf&0xff));
+            // Two digits a byte, so a byte below 0x10 keeps its leading zero. Han chars encode to
+            // bytes at or above 0x80, so "中" gives "E4B8AD".
+            sb.append(String.format("%02x", utf&0xff));
         }
         return sb.toString().toUpperCase();
     }
@@ -231,8 +232,8 @@ public class StrUtil {
         StringBuffer sb = new StringBuffer();
         byte[] Hex_gbk = Chinese.getBytes("gbk");
         for(byte gbk:Hex_gbk){
-            // Same one-digit output for bytes below 0x10 as in the UTF-8 variant.
-            sb.append(Integer.toHexString(gbk&0xff));
+            // Two digits a byte, as in the UTF-8 variant.
+            sb.append(String.format("%02x", gbk&0xff));
         }
         return sb.toString().toUpperCase();
     }
