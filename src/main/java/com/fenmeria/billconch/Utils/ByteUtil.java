@@ -206,6 +206,7 @@ public class ByteUtil {
 				baKeyword[i] = (byte) (0xff & Integer.parseInt(s.substring(i * 2, i * 2 + 2), 16));
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 		try {

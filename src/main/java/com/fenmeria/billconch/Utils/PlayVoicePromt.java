@@ -74,6 +74,7 @@ public class PlayVoicePromt {
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         TbLog.i("Play", "---onError");
                         mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         isPlaying = false;
                         return true;

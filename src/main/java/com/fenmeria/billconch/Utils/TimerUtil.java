@@ -17,12 +17,11 @@ public class TimerUtil {
         this.listener = connectListener;
     }
 
-    public void startTimerTask(int seconds){
+    public void startTimerTask(int milliseconds){
         // Cancels any earlier timer so at most one timeout is ever pending.
         stopTimerTask();
         connectTimer = new Timer();
-        // Timer.schedule takes its delay in milliseconds, and the value is passed through
-        // unconverted.
+        // Timer.schedule takes its delay in milliseconds, as every caller gives it.
         connectTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -32,7 +31,7 @@ public class TimerUtil {
                     listener.OnConnectTimeOut();
                 }
             }
-        },seconds);
+        },milliseconds);
     }
     public void stopTimerTask(){
 
