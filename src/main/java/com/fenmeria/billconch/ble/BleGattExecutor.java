@@ -3,6 +3,7 @@ package com.fenmeria.billconch.ble;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 
 import com.fenmeria.billconch.ble.itface.BleExecutorListener;
 
@@ -25,6 +26,11 @@ public class BleGattExecutor extends BluetoothGattCallback {
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
         listener.onServicesDiscovered(gatt, status);
+    }
+
+    @Override
+    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+        listener.onDescriptorWrite(gatt, descriptor, status);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class BleManager implements BleExecutorListener {
             return false;
         }
         // 连接到GATT服务
-        gatt = bluetoothDevice.connectGatt(context, false, executor);
+        gatt = bluetoothDevice.connectGatt(mContext, false, executor);
         TbLog.i(TAG, "Trying to create a new connection.");
         // The connection is asynchronous, with autoConnect false; CONNECTED is set only in
         // onConnectionStateChange.
@@ -172,13 +172,15 @@ public class BleManager implements BleExecutorListener {
                 }
             }
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-            // On a drop the callback's handle is closed and the characteristic cleared; whether to
-            // reconnect is left to the listener.
+            // On a drop the callback's handle is closed and dropped and the characteristic cleared,
+            // so the next string write connects again; whether to reconnect now is left to the
+            // listener.
             connectionState = STATE_RECONNECTED;
             TbLog.i(TAG, "Disconnected from GATT server.");
             gattCharacteristic = null;
             gatts.disconnect();
             gatts.close();
+            gatt = null;
             if (managerListener != null) {
                 managerListener.onDisconnected(mAddress);
             }
@@ -218,11 +220,11 @@ public class BleManager implements BleExecutorListener {
                         if (gattCharacteristic == null) {
                             continue;
                         }
-                        // Sends the string queued by writeString(String) before the characteristic
-                        // was known. That call clears the queue and follows the write with a read.
+                        // A string queued by writeString(String) before the characteristic was
+                        // known goes out in onDescriptorWrite, once the notify descriptor is
+                        // written: a write started while that one is pending would fail.
                         if (toReWriteContent != null) {
                             TbLog.e("$$$$$$$$$$ toReWriteContent: " + toReWriteContent);
-                            writeString(toReWriteContent);
                         } else {
                             TbLog.e("连接失败，服务赋值失败");
                         }
@@ -235,6 +237,15 @@ public class BleManager implements BleExecutorListener {
             }
         } else {
             TbLog.i(TAG, "onServicesDiscovered received: " + status);
+        }
+    }
+
+    @Override
+    public void onDescriptorWrite(BluetoothGatt gatts, BluetoothGattDescriptor descriptor, int status) {
+        // Sends the string queued by writeString(String). That call clears the queue and follows
+        // the write with a read.
+        if (toReWriteContent != null && gattCharacteristic != null) {
+            writeString(toReWriteContent);
         }
     }
 

@@ -2,6 +2,7 @@ package com.fenmeria.billconch.ble.itface;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 
 /**
  * 封装的蓝牙设备回调接口
@@ -15,6 +16,8 @@ public interface BleExecutorListener {
                                  BluetoothGattCharacteristic characteristic);
 
     void onServicesDiscovered(BluetoothGatt gatt, int status);
+
+    void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status);
 
     void onConnectionStateChange(BluetoothGatt gatt, int status, int newState);
 
