@@ -151,7 +151,7 @@ public class DeviceListAdapter extends BaseAdapter {
     }
 
     /**
-     * Entries with a null name are placed first. Otherwise the stronger signal comes first: for
+     * Entries with a null name are placed first, equal among themselves. Otherwise the stronger signal comes first: for
      * -40 vs -60 it returns -60 - (-40) = -20, so -40 sorts ahead.
      */
     class SortComparator implements Comparator {
@@ -161,7 +161,7 @@ public class DeviceListAdapter extends BaseAdapter {
             DeviceEntity entity1 = (DeviceEntity) obj1;
             DeviceEntity entity2 = (DeviceEntity) obj2;
             if (entity1.getDeviceName() == null) {
-                return -1;
+                return entity2.getDeviceName() == null ? 0 : -1;
             }
             if (entity2.getDeviceName() == null) {
                 return 1;

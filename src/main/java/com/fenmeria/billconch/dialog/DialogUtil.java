@@ -211,13 +211,14 @@ public class DialogUtil {
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
                 if (!TextUtils.isEmpty(str)) {
-                    // Tests the final character but removes the one just before the cursor. When
-                    // typing at the end these are the same character.
-                    char longChar = str.charAt(str.length() - 1);
-                    if( !(longChar>=min && longChar<=max)){
-                        int selectEndIndex = edt_pass.getSelectionEnd();
-                        // Editing the Editable here runs this watcher again with the shorter text.
-                        s.delete(selectEndIndex - 1, selectEndIndex);
+                    // Removes the first character outside min..max wherever it stands; the deletion
+                    // runs this watcher again with the shorter text, which removes the next one.
+                    for (int i = 0; i < str.length(); i++) {
+                        char longChar = str.charAt(i);
+                        if( !(longChar>=min && longChar<=max)){
+                            s.delete(i, i + 1);
+                            break;
+                        }
                     }
                 }
             }

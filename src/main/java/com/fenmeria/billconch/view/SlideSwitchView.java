@@ -122,8 +122,8 @@ public class SlideSwitchView extends View {
         if(specModeHeight == MeasureSpec.EXACTLY){//处理match_partent
             if(specSizeHeight < slideButtonBitmap.getHeight()){
                 Bitmap tmpBitmap = slideButtonBitmap;
-                int tmpWidth = slideButtonBitmap.getWidth()-2;
-                int tmpHeight = slideButtonBitmap.getHeight()-2;
+                int tmpWidth = slideButtonBitmap.getWidth();
+                int tmpHeight = slideButtonBitmap.getHeight();
                 float scaleHeight = (1f*specSizeHeight/slideButtonBitmap.getHeight());
                 Matrix mMatrix = new Matrix();
                 mMatrix.postScale(scaleHeight, scaleHeight);
@@ -200,6 +200,8 @@ public class SlideSwitchView extends View {
 
                 slideButtonBitmap = tmpStopRight ? slideStopBitmap : slideStartBitmap;
                 mTextContent = tmpStopRight ? mTextStop : mTextStart;
+                // The new bitmap comes unscaled, so it is measured (and scaled) again.
+                requestLayout();
                 // The listener fires on every release, even if the side did not change.
                 if(onSwitchStateUpdateListener != null){
                     onSwitchStateUpdateListener.onStateUpdate(tmpStopRight);
@@ -222,6 +224,7 @@ public class SlideSwitchView extends View {
         isStopRight = stopRight;
         slideButtonBitmap = stopRight ? slideStopBitmap : slideStartBitmap;
         mTextContent = stopRight ? mTextStop : mTextStart;
+        requestLayout();
         invalidate();
     }
 

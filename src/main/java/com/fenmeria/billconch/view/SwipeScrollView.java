@@ -65,6 +65,7 @@ public class SwipeScrollView extends HorizontalScrollView {
                 if (onSwipeListener != null)
                     onSwipeListener.onSwipe(swipe, this);
                 if (!swipe) {
+                    smoothScrollTo(scroll, 0);
                     return true;
                 }
             } else
@@ -95,10 +96,11 @@ public class SwipeScrollView extends HorizontalScrollView {
         container.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // While open, a tap on the content only marks the menu closed and notifies. It is
-                // not forwarded as a click.
+                // While open, a tap on the content only closes the menu and notifies. It is not
+                // forwarded as a click.
                 if (swipe) {
                     swipe = false;
+                    smoothScrollTo(0, 0);
                     if (onSwipeListener != null)
                         onSwipeListener.onSwipe(swipe, SwipeScrollView.this);
                 } else if (onSwipeListener != null)
