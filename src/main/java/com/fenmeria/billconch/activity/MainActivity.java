@@ -160,11 +160,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first grant result is checked. When it is granted, the search screen opens
-        // without checking Bluetooth state or the safe password again.
+        // Only the first grant result is checked. When it is granted, the start goes on as with
+        // permissions already held: Bluetooth state, then the safe password, then the search.
         if (requestCode == PERMISSION_REQUEST_COARSE_LOCATION || requestCode == PERMISSION_REQUEST_SCAN) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startBleDelayed();
+                checkBluetoothState();
             }
         }
     }
@@ -458,8 +458,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * device must be non-null here because its MAC keys the stored check token. The token is saved
-     * before the command is sent, whatever the reply.
+     * The chosen lock's MAC keys the stored check token. The token is saved before the command is
+     * sent, whatever the reply.
      */
     private void showOpenPassInput() {
         new PasswordDialog.Builder(this, R.layout.dialog_key_input)
@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onPositiveClick(DialogInterface dialog, int which, String input) {
                         TbLog.i("---input received");
-                        PrefeUtil.setCheckToken(MainActivity.this, device.getMacAddress(), input);
+                        PrefeUtil.setCheckToken(MainActivity.this, deviceAddress, input);
 
                         byte[] token = AESUtil.makeCheckToken(input);
                         commandBLL.getTeiBusiness().getKeyToken(token);
@@ -1042,6 +1042,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public void run() {
                             stopCommandTimer();
+                            dismissProgress();
                             dismissNotify();
                             Toast.makeText(MainActivity.this, result, Toast.LENGTH_SHORT).show();
                         }
@@ -1061,8 +1062,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        // Pending messages are removed before the handler is nulled, so no delayed step runs on a
-        // destroyed activity. startBleDelayed checks for the null handler.
+        // Pending messages and the command timer are removed before the handler is nulled, so no
+        // delayed step or retry runs on a destroyed activity. startBleDelayed checks for the null
+        // handler.
+        stopCommandTimer();
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
         unRegisterBLEService();

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.fenmeria.billconch.R;
 import com.fenmeria.billconch.activity.search.SearchActivity;
@@ -46,6 +47,19 @@ public class MainActivityTest {
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         host.run(1000);
         assertTrue(host.top() instanceof SearchActivity);
+    }
+
+    @Test
+    public void permissionsGrantedWithBluetoothOffOfferTheBluetoothSettings() {
+        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(false);
+        Host host = Host.launch(MainActivity.class);
+        ShadowActivity.PermissionsRequest request = shadowOf(host.top()).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        host.top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        host.run(1000);
+        assertTrue(host.top() instanceof MainActivity);
+        assertTrue(host.texts().contains(app.getString(R.string.text_turn_ble_on)));
     }
 
     @Test
@@ -82,6 +96,23 @@ public class MainActivityTest {
         host.click(R.id.main_iv_refresh);
         host.run(500);
         assertEquals(37, (int) ReflectionHelpers.getField(host.find(R.id.main_pv_electric), "percent"));
+    }
+
+    @Test
+    public void leavingWhileACommandWaitsForItsReplyEndsItsTimer() throws Exception {
+        StandInLock lock = AppStart.phone(true);
+        Host host = AppStart.connected();
+        lock.setConnectKey("975310"); // the lock no longer reads the app's frames
+        host.click(R.id.main_rl_menu_set);
+        host.run(300);
+        host.click(R.id.select_ll_pass);
+        host.run(300);
+        ((EditText) host.find(R.id.edt_pass)).setText("000000");
+        host.click(R.id.dialogOk);
+        host.top().finish();
+        host.run(0);
+        host.runInRealTime(2500);
+        assertEquals(null, host.top());
     }
 
     @Test
