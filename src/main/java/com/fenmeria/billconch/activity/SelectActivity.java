@@ -130,9 +130,9 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View view) {
                 // The flag is flipped only after the text changes, so this tests the state before
-                // the click. False masks the text. True shows the cached password and, if none is
-                // cached, asks the device for it.
-                if(!isSeeOpen){
+                // the click. True (shown) masks the text. False shows the cached password and, if
+                // none is cached, asks the device for it.
+                if(isSeeOpen){
                     tv_openPass.setText("*******");
                 }else{
                     tv_openPass.setText(StrUtil.isEmpty(openPass) ? "" : openPass);
@@ -402,6 +402,9 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
                 // reconnect authentication is successful
                 TbLog.e("管理员密码验证成功");
                 BillconchApplication.getInstance().setReconnectStatus(0);
+                // The default-password flag, cleared while authenticating, follows the stored
+                // password again.
+                checkDefaultAdmin();
             }
         }
     }
@@ -494,8 +497,11 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
         } else {
             iv_safe_pwd.setBackgroundResource(R.mipmap.ic_box_not);
         }
-        BillconchApplication.getInstance().getDevice().setConnectSwitch(safePwdState ? 1 : 0);
-        GreenDaoModel.saveDevice(BillconchApplication.getInstance().getDevice());
+        // With no current device (the link was lost) there is no record to store it on.
+        if (BillconchApplication.getInstance().getDevice() != null) {
+            BillconchApplication.getInstance().getDevice().setConnectSwitch(safePwdState ? 1 : 0);
+            GreenDaoModel.saveDevice(BillconchApplication.getInstance().getDevice());
+        }
     }
 
     private void checkDefaultAdmin() {
