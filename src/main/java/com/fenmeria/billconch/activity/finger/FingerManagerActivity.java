@@ -3,7 +3,6 @@ package com.fenmeria.billconch.activity.finger;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -383,10 +382,13 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
     public void OnConnectTimeOut() {
         //connect timeout
         dismissProgress();
-        Looper.prepare();
-        Toast.makeText(FingerManagerActivity.this,
-                R.string.text_time_out, Toast.LENGTH_LONG).show();
-        Looper.loop();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(FingerManagerActivity.this,
+                        R.string.text_time_out, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     @Override
@@ -493,6 +495,7 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
                         });
                     }
                     if (loadIndex == 40) {
+                        isLoading = false;
                         commandBLL.getTeiBusiness().getFPPermission();
                     }
                     break;

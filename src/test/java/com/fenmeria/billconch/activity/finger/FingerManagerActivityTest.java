@@ -1,6 +1,7 @@
 package com.fenmeria.billconch.activity.finger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -121,6 +122,20 @@ public class FingerManagerActivityTest {
         assertNull(lock.fingerName(2));
     }
 
+    /** The lock does not answer (its key was changed elsewhere): the time-out is told, and its thread ends. */
+    @Test
+    public void aLockThatDoesNotAnswerTimesOut() throws Exception {
+        StandInLock lock = AppStart.phone(true);
+        Host host = AppStart.connected();
+        AppStart.openLockMenu(host, lock.getAdminPassword());
+        lock.setConnectKey("123456");
+        host.click(R.id.menu_ll_finger);
+        host.runInRealTime(6000);
+        assertEquals("The lock did not answer in time", ShadowToast.getTextOfLatestToast());
+        assertNull(host.dialog());
+        assertFalse(Thread.getAllStackTraces().values().stream().anyMatch(s -> Arrays.toString(s).contains("OnConnectTimeOut")));
+    }
+
     @Test
     public void addsUpToTwentyUsersOn8081() throws Exception {
         assertUserLimit(8081, 20);
@@ -139,6 +154,8 @@ public class FingerManagerActivityTest {
             lock.addFinger(false);
         }
         Host host = openFingerprints(lock, limit);
+        // The screen's loading thread has ended, the last slot (39) in use too.
+        assertFalse(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof FingerManagerActivity.LoadThread));
         host.click(R.id.base_ll_right);
         assertEquals("No more fingerprints can be added", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof FingerManagerActivity);
