@@ -188,7 +188,7 @@ public class FingerModifyActivity extends BaseActivity implements BleServiceList
 
 	/**
 	 * An empty or unchanged name sends nothing and closes after 500 ms. users is compared against
-	 * the untrimmed text, but the trimmed text is what gets sent.
+	 * the trimmed text, which is what gets sent.
 	 */
 	private void checkName() {
 		String mName = edit_name.getText().toString();
@@ -196,7 +196,7 @@ public class FingerModifyActivity extends BaseActivity implements BleServiceList
 			handler.sendEmptyMessageDelayed(MSG_FINISH, 500);
 			return;
 		}
-		if (users.indexOf(mName) != -1) {
+		if (users.indexOf(mName.trim()) != -1) {
 			Toast.makeText(this, R.string.name_exist, Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -248,6 +248,7 @@ public class FingerModifyActivity extends BaseActivity implements BleServiceList
 			}
 		}
 		TbLog.e("setRoll: " + setRoll + ",isTieShen: " + isTieShen);
+		perModifyed = false;
 		if (isTieShen) {
 			commandBLL.getTeiBusiness().modifyFPPermission(setRoll, userId);
 		} else {
@@ -330,7 +331,7 @@ public class FingerModifyActivity extends BaseActivity implements BleServiceList
 				handler.sendMessage(message);
 			} else if (key == 40) {
 				// perModifyed makes a repeated success reply to the permission change trigger the
-				// rename only once.
+				// rename only once per save; checkRoll clears it when a save sends the change.
 				if (perModifyed) return;
 				if (result[6] == -128) {
 					perModifyed = true;

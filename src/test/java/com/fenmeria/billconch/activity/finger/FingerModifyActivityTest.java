@@ -75,8 +75,19 @@ public class FingerModifyActivityTest {
         host.click(R.id.finger_edit_save);
         host.run(500);
         assertEquals("This name is already in use", ShadowToast.getTextOfLatestToast());
+        // The name is compared as it is sent: trimmed.
+        host.run(1000);
+        ((EditText) host.find(R.id.finger_edit_name)).setText("Anna ");
+        host.click(R.id.finger_edit_save);
+        host.run(1000);
         assertTrue(host.top() instanceof FingerModifyActivity);
         assertFalse(lock.isAdminFinger(3));
         assertArrayEquals(new byte[]{'D', 'a', 'n', 0, 0, 0, 0, 0}, lock.fingerName(3));
+
+        // A free name after the refused ones is sent.
+        ((EditText) host.find(R.id.finger_edit_name)).setText("Eve");
+        host.click(R.id.finger_edit_save);
+        await(host, () -> rows(host).contains("Eve"));
+        assertArrayEquals(new byte[]{'E', 'v', 'e', 0, 0, 0, 0, 0}, lock.fingerName(3));
     }
 }
