@@ -385,9 +385,11 @@ public class FingerModifyActivity extends BaseActivity implements BleServiceList
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Schedules a finish with RESULT_OK and still passes the key on to the default handling.
+		// Back schedules a finish with RESULT_OK, as the title's back does, and is consumed so the
+		// default handling does not finish at once with RESULT_CANCELED.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			handler.sendEmptyMessageDelayed(MSG_FINISH, 500);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -90,4 +90,23 @@ public class FingerModifyActivityTest {
         await(host, () -> rows(host).contains("Eve"));
         assertArrayEquals(new byte[]{'E', 'v', 'e', 0, 0, 0, 0, 0}, lock.fingerName(3));
     }
+
+    /** Back after the admin box was sent (the name refused) lists the user as an admin. */
+    @Test
+    public void backAfterAnAdminChangeListsIt() throws Exception {
+        StandInLock lock = AppStart.phone(true);
+        lock.addFinger("Anna", false);
+        lock.addFinger("Bob", false);
+        Host host = openFingerprints(lock, 2);
+        swipe(host, 1, R.id.swap_operate_edit);
+        ((CheckBox) host.find(R.id.finger_edit_roll)).setChecked(true);
+        ((EditText) host.find(R.id.finger_edit_name)).setText("Anna");
+        host.click(R.id.finger_edit_save);
+        host.run(500);
+        assertEquals("This name is already in use", ShadowToast.getTextOfLatestToast());
+        host.back();
+        List<String> edited = Arrays.asList("Anna", "Bob*");
+        await(host, () -> edited.equals(rows(host)));
+        assertEquals(edited, rows(host));
+    }
 }
