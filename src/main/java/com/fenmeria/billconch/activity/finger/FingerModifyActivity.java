@@ -47,14 +47,11 @@ public class FingerModifyActivity extends BaseActivity implements BleServiceList
 	private boolean perModifyed = false;
 	private List<String> users = null; //指纹用户列表
 	private int adminCount; //管理员数量
-	private boolean isTieShen = true;
+	private boolean isTieShen = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// deviceType still holds its initial 8081 when the check at line 96 runs, because the
-		// current type is read from the application only at line 103. So that branch always runs
-		// and adminCount always comes from the "count" extra.
 		setContentLayout(R.layout.activity_edit);
 		initTitle(R.string.activity_edit, listener);
 		edit_name = (EditText) findViewById(R.id.finger_edit_name);
@@ -99,6 +96,7 @@ public class FingerModifyActivity extends BaseActivity implements BleServiceList
 		userId = getIntent().getIntExtra("id", 99);
 		roll = getIntent().getIntExtra("roll", 1);
 		userName = getIntent().getStringExtra("name");
+		deviceType = BillconchApplication.getInstance().getCurrentType();
 		if (deviceType == 8081 || deviceType == 8088 || deviceType == 8084
 				|| deviceType == 8089 || deviceType == 8090) {
 			isTieShen = true;
@@ -106,7 +104,6 @@ public class FingerModifyActivity extends BaseActivity implements BleServiceList
 		}
 
 		commandBLL = CommandLampBLL.getInstance();
-		deviceType = BillconchApplication.getInstance().getCurrentType();
 		box_roll.setChecked(roll == 1);
 		box_roll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
