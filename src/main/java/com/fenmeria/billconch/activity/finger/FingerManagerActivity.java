@@ -476,6 +476,8 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
                                         name = getResources().getString(R.string.text_fingerprint_id_prefix) + (int) user;
                                         fpNames.add(name);
                                     }
+                                } else {
+                                    fpNames.add(name);
                                 }
                                 entity.setName(name);
                             } else {

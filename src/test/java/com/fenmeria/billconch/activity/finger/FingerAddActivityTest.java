@@ -72,7 +72,8 @@ public class FingerAddActivityTest {
     public void refusesAnEmptyUsedOrLongerName() throws Exception {
         StandInLock lock = AppStart.phone(true);
         lock.addFinger("Anna", false);
-        Host host = openFingerprints(lock, 1);
+        lock.addFinger("Benjamin", false);
+        Host host = openFingerprints(lock, 2);
         host.click(R.id.base_ll_right);
         host.click(R.id.finger_bt_check_new);
         assertEquals("Enter a name for the fingerprint", ShadowToast.getTextOfLatestToast());
@@ -81,6 +82,10 @@ public class FingerAddActivityTest {
         name.setText("Anna");
         host.click(R.id.finger_bt_check_new);
         assertEquals("This name is already in use", ShadowToast.getTextOfLatestToast());
+        // A used name of all eight bytes (no padding on the lock) is refused too.
+        name.setText("Benjamin");
+        host.click(R.id.finger_bt_check_new);
+        assertEquals(View.GONE, host.find(R.id.finger_iv_add).getVisibility());
 
         // Typed one by one: each of these counts two bytes, and the ninth byte is taken back.
         name.setText("");
