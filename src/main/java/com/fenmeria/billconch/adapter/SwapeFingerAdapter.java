@@ -152,7 +152,7 @@ public class SwapeFingerAdapter extends RecyclerView.Adapter<SwapeFingerAdapter.
 
         // permissionList is indexed by the entity's id, not by row position. A value of 1 colours
         // the name green, and anything else colours it black.
-        if (position < permissionList.size()) {
+        if (list.get(position).getId() < permissionList.size()) {
             if (permissionList.get(list.get(position).getId()) == 1) {
                 holder.tv_name.setTextColor(Color.GREEN);
             } else {

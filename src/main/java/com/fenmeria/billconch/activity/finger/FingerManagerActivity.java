@@ -253,7 +253,7 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
             } else {
                 intent.putExtra("count", adminCount);
                 intent.putExtra("users", (Serializable) fpNames);
-                if (position < permissions.size()) {
+                if (id < permissions.size()) {
                     intent.putExtra("roll", (permissions.get(id) == 1) ? 1 : 0);
                 }
             }
