@@ -594,7 +594,12 @@ public class FingerAddActivity extends BaseActivity implements BleServiceListene
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // firstTime is only ever 0 here, so every back press sets the result and finishes.
+            // While the lock enrols, back asks to cancel, as the title's back does.
+            if (isInputing) {
+                showCancelDialog();
+                return true;
+            }
+            // firstTime is only ever 0 here, so every other back press sets the result and finishes.
             if (System.currentTimeMillis() - firstTime > 1500) {
                 // addSuccess keeps RESULT_OK when a fingerprint was added earlier on this screen,
                 // even if the user leaves afterwards.

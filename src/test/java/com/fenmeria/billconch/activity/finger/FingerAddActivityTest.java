@@ -7,6 +7,7 @@ import static com.fenmeria.billconch.activity.finger.FingerManagerActivityTest.s
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,22 @@ public class FingerAddActivityTest {
         assertEquals("中文中文", name.getText().toString());
         host.click(R.id.finger_bt_check_new);
         assertEquals(View.VISIBLE, host.find(R.id.finger_iv_add).getVisibility());
+    }
+
+    /** Back while the lock takes the presses asks to stop, and the lock stops: no user is added. */
+    @Test
+    public void backWhileEnrollingCancelsOnTheLock() throws Exception {
+        StandInLock lock = AppStart.phone(true);
+        Host host = openFingerprints(lock, 0);
+        startAdding(host, "Anna");
+        host.run(300);
+        host.back(); // closes the waiting spinner
+        host.back();
+        assertTrue(host.texts().contains("Stop adding this fingerprint?"));
+        host.click(R.id.dialogOk);
+        host.run(5000);
+        assertTrue(host.top() instanceof FingerManagerActivity);
+        assertNull(lock.fingerName(0));
     }
 
     @Test
