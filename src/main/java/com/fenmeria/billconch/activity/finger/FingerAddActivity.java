@@ -191,8 +191,8 @@ public class FingerAddActivity extends BaseActivity implements BleServiceListene
      */
     private void setAddEnable(boolean enable) {
         if (enable) {
-            // Re-enabling always returns to step 2, so after a timeout or failure the button
-            // starts a new add instead of being ignored at step 3.
+            // Re-enabling always returns to step 2, so after a timeout the button starts a new
+            // add instead of being ignored at step 3.
             stepIndex = 2;
         }
         // isInputing is true exactly while the button is disabled waiting for the lock; the title
@@ -306,7 +306,8 @@ public class FingerAddActivity extends BaseActivity implements BleServiceListene
         }
 
         // Requires the "users" extra, which is the only source of fpNames. The accepted name is
-        // appended below, so it is also rejected if entered again on this screen.
+        // appended below, so it is also rejected if entered again on this screen, unless its add
+        // failed.
         if (fpNames.indexOf(name) != -1) {
             Toast.makeText(this, R.string.name_exist, Toast.LENGTH_SHORT).show();
             return;
@@ -507,7 +508,7 @@ public class FingerAddActivity extends BaseActivity implements BleServiceListene
             }
         } else if (data.length == 18 && data[1] == 0x04) {
             // A data[2] of 0 closes the screen with RESULT_OK after 800 ms. Any other value
-            // returns to step 1 after 500 ms so the user can retry.
+            // frees the name and returns to step 1 after 500 ms so the user can retry.
             if (data[2] == 0) {
                 TbLog.e(TAG, "---添加指纹 成功添加");
                 mHandler.postDelayed(new Runnable() {
@@ -527,8 +528,9 @@ public class FingerAddActivity extends BaseActivity implements BleServiceListene
                     @Override
                     public void run() {
                         dismissProgress();
-                        setStep1View();
+                        fpNames.remove(userName);
                         setAddEnable(true);
+                        setStep1View();
                         Toast.makeText(FingerAddActivity.this, R.string.add_finger_failed, Toast.LENGTH_SHORT).show();
                     }
                 }, 500);
