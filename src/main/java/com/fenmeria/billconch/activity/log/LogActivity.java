@@ -375,12 +375,13 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
                 }
             } else if (temp[1] == 0x50) {
                 TbLog.i(TAG, "---获取日志总数");
-                if (connectTimer != null) {
-                    connectTimer.stopTimerTask();
-                }
                 if (temp[6] == (byte) 0x80) {
-                    // The count is read only when the status byte is 0x80. Reading starts at the
-                    // newest index, with no static base yet, after a 200 ms pause.
+                    if (connectTimer != null) {
+                        connectTimer.stopTimerTask();
+                    }
+                    // The count is read only when the status byte is 0x80; any other status leaves
+                    // the timer to end loading as a time-out. Reading starts at the newest index,
+                    // with no static base yet, after a 200 ms pause.
                     logCount = ByteUtil.byteArrayToInt2(new byte[]{temp[7], temp[8]});
                     if (logCount > 0) {
                         loadIndex = logCount;
