@@ -514,9 +514,9 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
                 if (connectTimer != null) {
                     connectTimer.stopTimerTask();
                 }
-                // Open-log entries are requested one after another until the index reaches the
-                // page target.
-                if (loadIndex == targetIndex) {
+                // Open-log entries are requested one after another until the index reaches (or,
+                // past the last page, passes) the page target.
+                if (loadIndex >= targetIndex) {
                     handleGetFinish();
                 } else {
                     if (commandLampBLL != null) {
