@@ -758,7 +758,7 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             LogActivity.this.finish();
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     private DialogUtil.DeleteCheckListener listener = new DialogUtil.DeleteCheckListener() {
