@@ -197,9 +197,9 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 			return;
 		}
 
-		// The new key must be exactly 6 characters and match the confirmation, and the all-zero
+		// The new key must be exactly 6 digits and match the confirmation, and the all-zero
 		// default is refused.
-		if (confirm.length() == 6 && confirm.equals(input)) {
+		if (confirm.matches("[0-9]{6}") && confirm.equals(input)) {
 
 			if (confirm.equals("000000") ) {
 				Toast.makeText(KeyActivity.this,
@@ -279,7 +279,7 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 									int[] a = new int[8];
 									// Each character is parsed as one digit and stored as its
 									// numeric value. For example, "123456" gives keyByte
-									// {1,2,3,4,5,6}, and a non-digit throws NumberFormatException.
+									// {1,2,3,4,5,6}; saveKey lets only six digits through.
 									int i = 0;
 									byte[] keyByte = new byte[6];
 									while (i < key.length()) {

@@ -81,13 +81,15 @@ public class KeyActivityTest {
     }
 
     @Test
-    public void unequalShortOrDefaultKeysAreRefused() {
+    public void unequalShortDefaultOrNonDigitKeysAreRefused() {
         enter("246802", "246803");
         assertTrue(host.texts().contains(toast(R.string.notify_error_confirm_pass)));
         enter("24680", "24680");
         assertTrue(host.texts().contains(toast(R.string.notify_error_confirm_pass)));
         enter("000000", "000000");
         assertTrue(host.texts().contains(toast(R.string.text_not_be_default)));
+        enter("24a802", "24a802");
+        assertTrue(host.texts().contains(toast(R.string.notify_error_confirm_pass)));
         assertEquals(null, host.dialog());
         assertEquals("135790", lock.getConnectKey());
     }
