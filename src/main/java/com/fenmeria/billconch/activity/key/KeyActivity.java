@@ -94,8 +94,9 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 			public void onClick(View v) {
 				if (!isSeeNew) {
 					// 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 + 128), which masks
-					// the input; 144 shows it.
-					edt_input.setInputType(144); // 密码可见
+					// the input; 145, TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+					// (1 + 144), shows it.
+					edt_input.setInputType(145); // 密码可见
 				} else {
 					edt_input.setInputType(129); // 密码不可见
 				}
@@ -108,7 +109,7 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 			@Override
 			public void onClick(View v) {
 				if (!isSeeConfig) {
-					edit_config.setInputType(144); // 密码可见
+					edit_config.setInputType(145); // 密码可见
 				} else {
 					edit_config.setInputType(129); // 密码不可见
 				}

@@ -1,9 +1,12 @@
 package com.fenmeria.billconch.activity.key;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,6 +65,13 @@ public class KeyActivityTest {
         assertTrue(host.top() instanceof KeyActivity);
         host.click(R.id.key_iv_see_local);
         assertEquals("135790", ((TextView) host.find(R.id.tv_link_pwd)).getText().toString());
+        // The eye icons show the new key and its confirmation as text.
+        for (int[] ids : new int[][] {{R.id.key_iv_see_new, R.id.key_change_input}, {R.id.key_iv_see_config, R.id.key_config_input}}) {
+            host.click(ids[0]);
+            EditText input = host.find(ids[1]);
+            assertEquals(InputType.TYPE_CLASS_TEXT, input.getInputType() & InputType.TYPE_MASK_CLASS);
+            assertFalse(input.getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
         enter("246802", "246802");
         host.snap("connect-key");
         host.click(R.id.dialogOk);
