@@ -365,7 +365,7 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 		else if (responseByte.length == 18) {
 
 			if (responseByte[1] == 12){ //密码修改或设置的返回
-				if (responseByte[1] == 10){ //修改密码返回
+				if (responseByte[1] == 12){ //修改密码返回
 					if (responseByte[2] == 0){
 						TbLog.e(TAG, "---修改密码成功");
 						Toast.makeText(KeyActivity.this, R.string.key_modify_success, Toast.LENGTH_SHORT).show();
