@@ -93,11 +93,11 @@ public class UnlockPwdActivity extends BaseActivity implements BleServiceListene
 
     private void updatePwdShow() {
         if (!ivNewPwd.isSelected()) {
-            // The class plus password variation masks the input. The visible variant is set
-            // without a class.
+            // The class plus password variation masks the input; the class plus visible-password
+            // variation shows it.
             et_pwd.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
-            et_pwd.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_pwd.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
     }
 
@@ -105,7 +105,7 @@ public class UnlockPwdActivity extends BaseActivity implements BleServiceListene
         if (!ivConfirmPwd.isSelected()) {
             et_confirm_pwd.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
-            et_confirm_pwd.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_confirm_pwd.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
     }
 

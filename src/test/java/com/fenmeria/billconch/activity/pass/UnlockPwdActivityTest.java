@@ -1,8 +1,11 @@
 package com.fenmeria.billconch.activity.pass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.fenmeria.billconch.R;
@@ -62,6 +65,13 @@ public class UnlockPwdActivityTest {
         host.click(R.id.key_iv_see_local);
         assertTrue(host.texts().contains("246802"));
         host.snap("unlock-pwd");
+        // The eye icons show the new password and its confirmation as text.
+        for (int[] ids : new int[][] {{R.id.key_iv_see_new, R.id.key_change_input}, {R.id.key_iv_see_config, R.id.key_config_input}}) {
+            host.click(ids[0]);
+            EditText input = host.find(ids[1]);
+            assertEquals(InputType.TYPE_CLASS_TEXT, input.getInputType() & InputType.TYPE_MASK_CLASS);
+            assertFalse(input.getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
         save(host, "135790", "135790");
         assertEquals("135790", lock.getUnlockPassword());
         assertEquals("Key changed", ShadowToast.getTextOfLatestToast());
