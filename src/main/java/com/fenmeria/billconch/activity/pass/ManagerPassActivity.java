@@ -142,14 +142,14 @@ public class ManagerPassActivity extends BaseActivity implements BleServiceListe
 				@Override
 				public void afterTextChanged(Editable s) {
 					String content = s.toString();
-					if (!TextUtils.isEmpty(content)) {
-						char inputChar = content.charAt(content.length() - 1);
-						// The upper bound is exclusive, so only the digits 1 to 5 are kept. The
-						// check covers only the last character of the text, and the deletion
-						// removes the character just before the cursor.
+					// The upper bound is exclusive, so only the digits 1 to 5 are kept. Removes the
+					// first character outside them wherever it stands; the deletion runs this
+					// watcher again with the shorter text, which removes the next one.
+					for (int i = 0; i < content.length(); i++) {
+						char inputChar = content.charAt(i);
 						if (inputChar < '1' || inputChar >= '6') {
-							int cursorPos = edt_add_pass.getSelectionEnd();
-							s.delete(cursorPos - 1, cursorPos);
+							s.delete(i, i + 1);
+							break;
 						}
 					}
 
@@ -171,11 +171,13 @@ public class ManagerPassActivity extends BaseActivity implements BleServiceListe
 				@Override
 				public void afterTextChanged(Editable s) {
 					String content = s.toString();
-					if (!TextUtils.isEmpty(content)) {
-						char inputChar = content.charAt(content.length() - 1);
+					// Removes the first character outside 1..5 wherever it stands; the deletion runs
+					// this watcher again with the shorter text, which removes the next one.
+					for (int i = 0; i < content.length(); i++) {
+						char inputChar = content.charAt(i);
 						if (inputChar < '1' || inputChar >= '6') {
-							int cursorPos = edt_config_pass.getSelectionEnd();
-							s.delete(cursorPos - 1, cursorPos);
+							s.delete(i, i + 1);
+							break;
 						}
 					}
 

@@ -12,7 +12,6 @@ import com.fenmeria.billconch.host.AppStart;
 import com.fenmeria.billconch.host.Host;
 import com.fenmeria.billconch.host.StandInLock;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +25,9 @@ public class ManagerPassActivityTest {
     private StandInLock lock;
     private Host host;
 
-    @Before
-    public void openPasswordScreen() {
+    private void openPasswordScreen(int type) {
         lock = AppStart.phone(true);
+        lock.setType(type);
         host = AppStart.connected();
         AppStart.openLockMenu(host, lock.getAdminPassword());
         host.click(R.id.menu_ll_pass);
@@ -47,6 +46,7 @@ public class ManagerPassActivityTest {
 
     @Test
     public void newPasswordIsSentStoredAndHeldByTheLock() throws Exception {
+        openPasswordScreen(8089);
         assertTrue(host.top() instanceof ManagerPassActivity);
         enter("135790", "135790");
         host.snap("admin-password");
@@ -66,6 +66,7 @@ public class ManagerPassActivityTest {
 
     @Test
     public void unequalShortDefaultOrUnreadableEntriesAreRefused() {
+        openPasswordScreen(8089);
         enter("135790", "135791");
         assertTrue(host.texts().contains(toast(R.string.notify_error_confirm_pass)));
         enter("135790", "");
@@ -83,5 +84,17 @@ public class ManagerPassActivityTest {
         assertTrue(host.top() instanceof ManagerPassActivity);
         assertTrue(host.texts().contains(toast(R.string.text_pass_error)));
         assertEquals("000000", lock.getAdminPassword());
+    }
+
+    /** On an 8081 both fields take only the digits 1 to 5, wherever one is typed. */
+    @Test
+    public void on8081ACharacterOutsideOneToFiveIsDroppedWhereverItIsTyped() {
+        openPasswordScreen(8081);
+        for (int id : new int[] {R.id.pass_new_input, R.id.pass_config_input}) {
+            EditText input = host.find(id);
+            input.setText("1234");
+            input.getText().insert(2, "9");
+            assertEquals("1234", input.getText().toString());
+        }
     }
 }
