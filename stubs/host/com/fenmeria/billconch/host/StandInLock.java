@@ -141,6 +141,8 @@ public class StandInLock {
     public long clock() { return System.currentTimeMillis() + clockOffset; }
     public List<Record> records() { return records; }
     public String tempPassword(int slot) { return tempPasswords[slot]; }
+    /** Sets a temporary password as if done at the lock itself; null clears the slot. */
+    public void setTempPassword(int slot, String password) { tempPasswords[slot] = password; }
 
     /** Enrols a finger as if done at the lock itself (no name: all FF); returns its id or -1. */
     public int addFinger(boolean admin) {

@@ -48,8 +48,8 @@ public class TempPwdActivity extends BaseActivity implements TimerUtil.ConnectLi
     private volatile int loadIndex = 0;
     private volatile boolean isLoading = false;
     /**
-     * True from sending a slot request until its -124 success reply arrives. While true,
-     * LoadThread holds off.
+     * True from sending a slot request until its -124 reply arrives. While true, LoadThread holds
+     * off.
      */
     private volatile boolean isWaiting = false;
     private TempPwdAdapter adapter;
@@ -233,6 +233,11 @@ public class TempPwdActivity extends BaseActivity implements TimerUtil.ConnectLi
                         });
 
                     }
+                } else {
+                    // A failed slot is skipped: moving loadIndex past it releases LoadThread for
+                    // the next one.
+                    isWaiting = false;
+                    loadIndex = currentIndex + 1;
                 }
             }else if (data[1] == -125){
                 if (data[6] == -128) {

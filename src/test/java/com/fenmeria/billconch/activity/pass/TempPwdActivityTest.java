@@ -99,6 +99,20 @@ public class TempPwdActivityTest {
     }
 
     @Test
+    public void aPasswordGoneBeforeItsSlotIsReadDoesNotStopTheRest() {
+        for (int slot = 0; slot < 3; slot++) {
+            lock.setTempPassword(slot, "12345" + slot);
+        }
+        host.back();
+        host.click(R.id.menu_ll_temp_pwd);
+        // The lock has answered with its slots 0, 1 and 2; the second goes before the app reads it.
+        lock.setTempPassword(1, null);
+        run(1000);
+        assertEquals(2, ((ListView) host.find(R.id.tmpListView)).getCount());
+        assertTrue(host.texts().containsAll(java.util.List.of("123450", "123452")));
+    }
+
+    @Test
     public void aChangeNeedsSixDigitsEnteredTwice() {
         create();
         String before = lock.tempPassword(0);
