@@ -296,8 +296,10 @@ public class TempPwdActivity extends BaseActivity implements TimerUtil.ConnectLi
                         currentIndex = loadIndex;
                         try {
                             if (commandBLL != null) {
-                                commandBLL.getTeiBusiness().getTempPwd(loadIndex);
+                                // Set before sending, so that a quick reply's clearing is not
+                                // overwritten.
                                 isWaiting = true;
+                                commandBLL.getTeiBusiness().getTempPwd(loadIndex);
                             }
                             break;
                         } catch (Exception e) {
