@@ -84,6 +84,7 @@ public class StandInLock {
     private Link link;
     private byte[] token;
     private boolean appChecked, adminAuthPending, keyStageOne;
+    private boolean inRange = true;
     private String sessionKey;
     private int enrolId = -1, enrolPresses;
     private byte[] enrolName;
@@ -143,6 +144,8 @@ public class StandInLock {
     public String tempPassword(int slot) { return tempPasswords[slot]; }
     /** Sets a temporary password as if done at the lock itself; null clears the slot. */
     public void setTempPassword(int slot, String password) { tempPasswords[slot] = password; }
+    /** Out of range the lock neither advertises nor completes a connection. */
+    public void setInRange(boolean inRange) { this.inRange = inRange; }
 
     /** Enrols a finger as if done at the lock itself (no name: all FF); returns its id or -1. */
     public int addFinger(boolean admin) {
@@ -529,7 +532,7 @@ public class StandInLock {
         public void run() {
             // A closed gatt drops the link, as on a phone.
             if (link != null && ((ShadowBluetoothGatt) Shadow.extract(link.gatt)).isClosed()) endSession();
-            if (link == null) {
+            if (link == null && inRange) {
                 ShadowBluetoothAdapter shadowAdapter = Shadow.extract(adapter);
                 for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowAdapter.getLeScanCallbacks())) {
                     callback.onLeScan(device, rssi, scanRecord());
@@ -566,7 +569,7 @@ public class StandInLock {
         Link newLink = new Link(gatt, shadowGatt.getGattCallback(), notify);
         shadowGatt.setGattCallback(newLink);
         main.postDelayed(() -> {
-            if (shadowGatt.isClosed()) return;
+            if (shadowGatt.isClosed() || !inRange) return;
             endSession();
             link = newLink;
             shadowGatt.notifyConnection(ADDRESS);

@@ -378,7 +378,6 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         if (connectTimer != null) {
             connectTimer.stopTimerTask();
-            connectTimer = null;
         }
 
         if (commandBLL != null) {

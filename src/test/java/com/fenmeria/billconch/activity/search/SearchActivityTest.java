@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.bluetooth.BluetoothManager;
 import android.widget.ImageView;
 import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ethanco.lib.PasswordDialog;
 import com.ethanco.lib.PasswordInput;
@@ -96,6 +100,24 @@ public class SearchActivityTest {
         enterCode(host, "135790");
         host.run(15000);
         assertConnected(host);
+    }
+
+    @Test
+    public void afterTheScreenWasOffAndOnAConnectThatNeverCompletesTimesOut() throws Exception {
+        StandInLock lock = AppStart.phone(true);
+        Host host = launch();
+        Activity search = host.top();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(search);
+        instrumentation.callActivityOnResume(search);
+        host.run(3000);
+        lock.setInRange(false);
+        ListView list = host.find(R.id.search_rcy_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        host.runInRealTime(10500);
+        assertFalse(host.find(R.id.search_rl_connect).isShown());
+        lock.setInRange(true);
+        assertConnected(AppStart.tapFirstLock(host));
     }
 
     private static void enterCode(Host host, String code) {
