@@ -614,7 +614,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * Token获取超时
      */
     private void startTokenTimer() {
-        stopTokenTimer();
+        // Only the old timer is cancelled: stopTokenTimer would also clear isConnect and hide the
+        // connect row of the attempt that goes on.
+        if (tokenTimer != null) {
+            tokenTimer.cancel();
+        }
         TbLog.e("----Token连接计时");
         tokenTimer = new Timer();
         tokenTimer.schedule(new TimerTask() {
@@ -649,8 +653,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     private void stopTokenTimer() {
 
-        // The side effects run only when a timer was live. startTokenTimer calls this first, so
-        // restarting a running token timer also clears isConnect and hides the connect row.
+        // The side effects run only when a timer was live.
         if (tokenTimer != null) {
 
             tokenTimer.cancel();

@@ -95,6 +95,8 @@ public class SearchActivityTest {
         host.run(3000);
         host.runInRealTime(3000);
         enterCode(host, "246802");
+        // The connect panel stays while the code is checked.
+        assertTrue(host.find(R.id.search_rl_connect).isShown());
         host.runInRealTime(3000);
         assertTrue(host.top() instanceof SearchActivity);
         enterCode(host, "135790");
