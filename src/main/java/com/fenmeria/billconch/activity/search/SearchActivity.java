@@ -1028,6 +1028,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            stopScanner();
             setResult(0);
             finish();
         }

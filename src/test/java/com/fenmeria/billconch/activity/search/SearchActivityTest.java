@@ -38,7 +38,7 @@ public class SearchActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void scanListsTheLockWithItsSignalAndTheIconScansAgain() {
+    public void scanListsTheLockWithItsSignalTheIconScansAgainAndBackStopsIt() {
         AppStart.phone(true);
         Host host = launch();
         ListView list = host.find(R.id.search_rcy_list);
@@ -50,6 +50,9 @@ public class SearchActivityTest {
         assertTrue(adapter().getLeScanCallbacks().isEmpty());
         host.click(R.id.search_iv_device);
         assertFalse(adapter().getLeScanCallbacks().isEmpty());
+        host.back();
+        assertTrue(host.top() instanceof MainActivity);
+        assertTrue(adapter().getLeScanCallbacks().isEmpty());
     }
 
     @Test
