@@ -40,6 +40,8 @@ public class TestActivity extends Activity implements BleServiceListener {
     @Override
     protected void onDestroy() {
         commandBLL.unRegisterBleServiceListener(this);
+        // Drops a pending search-screen start, so that it cannot run after the screen is closed.
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

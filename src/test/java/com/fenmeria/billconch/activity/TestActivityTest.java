@@ -39,5 +39,10 @@ public class TestActivityTest {
         host.run(300);
         assertEquals("名称修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(lock.getName(), lock.getName().matches("[0-9]{1,3}"));
+
+        // Closed before the search screen comes 2 s after a rename, the screen starts nothing.
+        host.back();
+        host.run(2500);
+        assertTrue(host.top() instanceof MainActivity);
     }
 }
