@@ -158,7 +158,8 @@ public class SecurityActivity extends BaseActivity implements BleServiceListener
             if (data[2] == (byte) 0x00) {
                 handler.sendEmptyMessage(MSG_SUCCESS);
             } else {
-                // Failure is shown after 500 ms.
+                // The response timer stops at once; the failure is shown after 500 ms.
+                stopConnectTimer();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
