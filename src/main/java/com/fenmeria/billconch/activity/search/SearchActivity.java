@@ -354,9 +354,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         iv_anim_scan.startAnimation(rotateAnimation);
 
         // A leftover connection is torn down first, and the scan starts 1300 ms later. Otherwise
-        // the scan starts at once.
+        // the scan starts at once. A connect cut off here ends as on its timeout, which onPause
+        // stopped.
         if (commandBLL.getManager().getState() != BluetoothProfile.STATE_DISCONNECTED) {
             disConnectDevice();
+            OnConnectTimeOut();
             uiThreadHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

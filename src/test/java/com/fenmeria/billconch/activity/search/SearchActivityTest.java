@@ -125,6 +125,22 @@ public class SearchActivityTest {
         assertConnected(AppStart.tapFirstLock(host));
     }
 
+    @Test
+    public void aConnectCutOffByTheScreenGoingOffAndOnLetsTheLockBeTappedAgain() {
+        StandInLock lock = AppStart.phone(true);
+        Host host = launch();
+        lock.setInRange(false);
+        ListView list = host.find(R.id.search_rcy_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity search = host.top();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(search);
+        instrumentation.callActivityOnResume(search);
+        lock.setInRange(true);
+        host.run(3000);
+        assertConnected(AppStart.tapFirstLock(host));
+    }
+
     private static void enterCode(Host host, String code) {
         PasswordDialog dialog = (PasswordDialog) host.dialog();
         assertNotNull("the code dialog shows", dialog);
