@@ -99,11 +99,18 @@ public class TestActivity extends Activity implements BleServiceListener {
     @Override
     public void onDataResponseContent(byte[] by) {
         if (by.length == 16) {
-            // 0x23 confirms the admin password and 0x25 confirms the name change. After the
-            // rename, the search screen opens 2000 ms later with request 1021.
+            // 0x23 answers the admin password check and 0x25 the name change, each with 0x80 in
+            // byte 6 on success. After a rename, the search screen opens 2000 ms later with
+            // request 1021.
             if (by[1] == 0x23) {
-                Toast.makeText(this, "验证管理员密码成功", Toast.LENGTH_SHORT).show();
+                if (by[6] == (byte) 0x80) {
+                    Toast.makeText(this, "验证管理员密码成功", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(this, R.string.text_pass_error, Toast.LENGTH_SHORT).show();
+                }
 
+            } else if (by[1] == 0x25 && by[6] != (byte) 0x80) {
+                Toast.makeText(this, R.string.text_name_false, Toast.LENGTH_SHORT).show();
             } else if (by[1] == 0x25) {
                 Toast.makeText(this, "名称修改成功", Toast.LENGTH_SHORT).show();
                 mHandler.postDelayed(new Runnable() {

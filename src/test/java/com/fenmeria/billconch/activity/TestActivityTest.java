@@ -34,6 +34,11 @@ public class TestActivityTest {
         host.click(R.id.tv_test_auth);
         host.run(300);
         assertEquals("验证管理员密码成功", ShadowToast.getTextOfLatestToast());
+        lock.setAdminPassword("246810"); // the screen's password is refused now
+        host.click(R.id.tv_test_auth);
+        host.run(300);
+        assertEquals(host.top().getString(R.string.text_pass_error), ShadowToast.getTextOfLatestToast());
+        host.click(R.id.dialogOk); // the main screen's own notice of the refusal
 
         host.click(R.id.tv_test_modify_name);
         host.run(300);
