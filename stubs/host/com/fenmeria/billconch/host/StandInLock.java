@@ -163,6 +163,8 @@ public class StandInLock {
         if (id >= 0) fingerNames[id] = Arrays.copyOf(name.getBytes(Charset.forName("GBK")), 8);
         return id;
     }
+    /** Deletes a finger as if done at the lock itself. */
+    public void removeFinger(int id) { fingerNames[id] = null; }
     /** The 8 GBK name bytes of finger id as the app sent them, or null when the slot is free. */
     public byte[] fingerName(int id) { return fingerNames[id]; }
     public boolean isAdminFinger(int id) { return fingerNames[id] != null && fingerAdmin[id]; }

@@ -495,6 +495,11 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
                                 adapter.notifyDataSetChanged();
                             }
                         });
+                    } else {
+                        // A failed slot (the user gone since the slot map) is skipped: moving
+                        // loadIndex past it releases LoadThread for the next one.
+                        isWaiting = false;
+                        loadIndex = currentIndex + 1;
                     }
                     if (loadIndex == 40) {
                         isLoading = false;

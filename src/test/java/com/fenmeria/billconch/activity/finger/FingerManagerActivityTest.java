@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.fenmeria.billconch.R;
 import com.fenmeria.billconch.ble.CommandLampBLL;
+import com.fenmeria.billconch.ble.itface.BleServiceListener;
 import com.fenmeria.billconch.host.AppStart;
 import com.fenmeria.billconch.host.Host;
 import com.fenmeria.billconch.host.StandInLock;
@@ -120,6 +121,37 @@ public class FingerManagerActivityTest {
         assertEquals(0, rows(host).size());
         assertNull(lock.fingerName(0));
         assertNull(lock.fingerName(2));
+    }
+
+    /** A user deleted at the lock between its slot map and its read: the others are still listed. */
+    @Test
+    public void aUserGoneBeforeItsSlotIsReadDoesNotStopTheRest() throws Exception {
+        StandInLock lock = AppStart.phone(true);
+        lock.addFinger("Anna", false);
+        lock.addFinger("Bob", false);
+        lock.addFinger("Carl", false);
+        Host host = AppStart.connected();
+        AppStart.openLockMenu(host, lock.getAdminPassword());
+        // Bob goes the moment the lock's slot map (0x38) reaches the phone.
+        CommandLampBLL.getInstance().registerBleServiceListener(new BleServiceListener() {
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+
+            @Override
+            public void onDataResponseContent(byte[] content) {
+                if (content[1] == 0x38) {
+                    lock.removeFinger(1);
+                }
+            }
+        });
+        host.click(R.id.menu_ll_finger);
+        awaitUsers(host, 2);
+        assertEquals(Arrays.asList("Anna", "Carl"), rows(host));
     }
 
     /** The lock does not answer (its key was changed elsewhere): the time-out is told, and its thread ends. */
