@@ -89,6 +89,21 @@ public class SelectActivityTest {
         assertTrue(host.texts().contains("[toast] " + string(R.string.str_alter_admin_pwd)));
     }
 
+    /** On an 8081 the admin password dialog takes only the digits 1 to 5, wherever one is typed. */
+    @Test
+    public void on8081TheAdminPasswordDialogDropsACharacterOutsideOneToFive() {
+        lock.setType(8081);
+        connect();
+        host.click(R.id.main_rl_menu_set);
+        host.run(500);
+        host.click(R.id.select_ll_pass);
+        host.run(500);
+        EditText input = host.find(R.id.edt_pass);
+        input.setText("1234");
+        input.getText().insert(2, "9");
+        assertEquals("1234", input.getText().toString());
+    }
+
     @Test
     public void safeSwitchIsStoredAndTheNextConnectAsksForTheCode() throws Exception {
         // The phone has connected to this lock before with its code, so it connects without asking.
