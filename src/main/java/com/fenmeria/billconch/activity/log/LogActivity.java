@@ -225,7 +225,7 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
     @Override
     public void onRefresh() {
         isPullRefresh = true;
-        // Load-more is switched off while a pull refresh runs.
+        // The load-more row is hidden while a pull refresh runs.
         mLoadMoreHelper.setSwipeToLoadEnabled(false);
         // A refresh is ignored while a read is in progress, because it would reset indexes that
         // the running read still uses.
