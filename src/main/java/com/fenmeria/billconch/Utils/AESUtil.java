@@ -1,5 +1,7 @@
 package com.fenmeria.billconch.Utils;
 
+import com.fenmeria.billconch.ble.Command;
+
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.Calendar;
@@ -233,19 +235,19 @@ public class AESUtil {
         if (readValue.length > 10) {
             if (readValue[9] == (byte) 0x80) {
                 if (readValue[10] == -127) {
-                    return 8081;
+                    return Command.LOCK_TEI;
                 } else if (readValue[10] == -124) {
-                    return 8084;
+                    return Command.XY_LOCK;
                 } else if (readValue[10] == -112) {
-                    return 8090;
+                    return Command.LOCK_BILLCONCH;
                 } else if (readValue[10] == -120) {
-                    return 8088;
+                    return Command.LOCK_MOBIKE;
                 } else if (readValue[10] == -119) {
-                    return 8089;
+                    return Command.LOCK_TIE_RESERVISION;
                 }
             }
         }
-        return 8082;
+        return Command.LOCK_FE;
     }
     
     /**

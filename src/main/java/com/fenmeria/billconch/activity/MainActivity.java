@@ -31,6 +31,7 @@ import com.fenmeria.billconch.Utils.TbLog;
 import com.fenmeria.billconch.activity.search.SearchActivity;
 import com.fenmeria.billconch.base.BillconchApplication;
 import com.fenmeria.billconch.ble.BLEUtils;
+import com.fenmeria.billconch.ble.BleManager;
 import com.fenmeria.billconch.ble.Command;
 import com.fenmeria.billconch.ble.CommandLampBLL;
 import com.fenmeria.billconch.ble.itface.BleServiceListener;
@@ -65,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private TextView tv_set;
     private Button bt_privacy_policy;
 
-    private int deviceType = 8081;
+    private int deviceType = Command.LOCK_TEI;
     private DeviceEntity device = null;
     private String deviceAddress;
     private String deviceName;
@@ -109,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The listed types start the connect sequence with a power read. Every other type shows a
         // power of -1 and goes through a token or password check instead.
-        if (deviceType == 8081 || deviceType == 8088 || deviceType == 8084 || deviceType == 8089 || deviceType == 8090) {
+        if (deviceType == Command.LOCK_TEI || deviceType == Command.LOCK_MOBIKE || deviceType == Command.XY_LOCK || deviceType == Command.LOCK_TIE_RESERVISION || deviceType == Command.LOCK_BILLCONCH) {
             // Resetting the retry state here makes a timeout resend MEG_GET_POWER, the first step
             // of this sequence.
             reSendCount = 0;
@@ -136,20 +137,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 1011 is the search screen and 1013 the settings screen. After search the view is
-        // reset to disconnected even when the user cancelled. data is read only on RESULT_OK.
+        // REQUEST_SEARCH is the search screen and REQUEST_SET_MENU the settings screen. After search
+        // the view is reset to disconnected even when the user cancelled. data is read only on
+        // RESULT_OK.
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1011) {
+        if (requestCode == Command.Request.REQUEST_SEARCH) {
             mHandler.sendEmptyMessageDelayed(MEG_UPDATE_VIEW, 100);
             if (resultCode == RESULT_OK){
-                deviceType = data.getIntExtra("device_type", 8081);
+                deviceType = data.getIntExtra("device_type", Command.LOCK_TEI);
                 deviceName = data.getStringExtra("device_name");
                 deviceAddress = data.getStringExtra("device_mac");
                 activityResult();
             }
-        } else if (requestCode == 1013) {
+        } else if (requestCode == Command.Request.REQUEST_SET_MENU) {
             if (resultCode == RESULT_OK) {
-                deviceType = data.getIntExtra("device_type", 8081);
+                deviceType = data.getIntExtra("device_type", Command.LOCK_TEI);
                 deviceName = data.getStringExtra("device_name");
                 deviceAddress = data.getStringExtra("device_mac");
                 activityResult();
@@ -199,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // MEG_UPDATE_SLIDE clears it and returns the slider 3700 ms later.
                 if (isOpen && commandBLL != null && !isOpenDoor) {
                     isOpenDoor = true;
-                    if (deviceType == 8081 || deviceType == 8088 || deviceType == 8084 || deviceType == 8089 || deviceType == 8090) {
+                    if (deviceType == Command.LOCK_TEI || deviceType == Command.LOCK_MOBIKE || deviceType == Command.XY_LOCK || deviceType == Command.LOCK_TIE_RESERVISION || deviceType == Command.LOCK_BILLCONCH) {
                         commandBLL.getTeiBusiness().callUnLock();
                     } else {
                         commandBLL.getFeBusiness().openLock();
@@ -319,7 +321,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * fingerprint reply dismisses it.
      */
     private void showFingerNotify() {
-        if (deviceType == 8081 || deviceType == 8088 || deviceType == 8084 || deviceType == 8089 || deviceType == 8090) {
+        if (deviceType == Command.LOCK_TEI || deviceType == Command.LOCK_MOBIKE || deviceType == Command.XY_LOCK || deviceType == Command.LOCK_TIE_RESERVISION || deviceType == Command.LOCK_BILLCONCH) {
             commandBLL.getTeiBusiness().authAdminFingerprint();
         } else {
             commandBLL.getFeBusiness().getToken(3, "000000", 1);
@@ -415,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else if (vId == R.id.main_rl_menu_set || vId == R.id.main_tv_set) {
             // Listed types always get the password-or-fingerprint choice. Other types go straight
             // to password entry when idk is 1 and otherwise offer the choice.
-            if (deviceType == 8081 || deviceType == 8088 || deviceType == 8084 || deviceType == 8089 || deviceType == 8090) {
+            if (deviceType == Command.LOCK_TEI || deviceType == Command.LOCK_MOBIKE || deviceType == Command.XY_LOCK || deviceType == Command.LOCK_TIE_RESERVISION || deviceType == Command.LOCK_BILLCONCH) {
                 mHandler.sendEmptyMessageDelayed(MEG_CHECK_ADMIN_PASS_FP, 200);
             } else {
                 if (device != null && device.getIdk() == 1) {
@@ -428,7 +430,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (commandBLL != null) {
                 // Clearing isRefresh keeps this power reply from starting time sync again.
                 isRefresh = false;
-                if (deviceType == 8081 || deviceType == 8088 || deviceType == 8084 || deviceType == 8089 || deviceType == 8090) {
+                if (deviceType == Command.LOCK_TEI || deviceType == Command.LOCK_MOBIKE || deviceType == Command.XY_LOCK || deviceType == Command.LOCK_TIE_RESERVISION || deviceType == Command.LOCK_BILLCONCH) {
                     commandBLL.getTeiBusiness().readElectric();
                 } else {
                     mHandler.sendEmptyMessage(MEG_CHECK_IDK);
@@ -549,7 +551,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void checkManagerPass(String rePass) {
         // Only type 8081 requires the password to pass StrUtil.isKeyboardNum. Other types accept
         // any input that got through the length check.
-        if (deviceType == 8081 && !StrUtil.isKeyboardNum(rePass)) {
+        if (deviceType == Command.LOCK_TEI && !StrUtil.isKeyboardNum(rePass)) {
             Toast.makeText(MainActivity.this, R.string.error_pass_input, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -563,7 +565,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Tells the 0x23 reply handler to open the settings screen on success.
             isToSetting = true;
 
-            if (deviceType == 8081 || deviceType == 8088 || deviceType == 8084 || deviceType == 8089 || deviceType == 8090) {
+            if (deviceType == Command.LOCK_TEI || deviceType == Command.LOCK_MOBIKE || deviceType == Command.XY_LOCK || deviceType == Command.LOCK_TIE_RESERVISION || deviceType == Command.LOCK_BILLCONCH) {
                 byte[] srcPass = AESUtil.toByte(StrUtil.appendTextLength(rePass, 18));
                 commandBLL.getTeiBusiness().checkManagerPass(srcPass);
             } else {
@@ -602,7 +604,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         deviceAddress = null;
         Intent intent = new Intent(this, SearchActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(intent, 1011);
+        startActivityForResult(intent, Command.Request.REQUEST_SEARCH);
     }
 
     private void startBleDelayed() {
@@ -615,7 +617,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     deviceAddress = null;
                     Intent intent = new Intent(MainActivity.this, SearchActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Command.Request.REQUEST_SEARCH);
                 }
             }, 300);
         }
@@ -625,7 +627,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         TbLog.e("needModifyPwd: " + needModifyPwd);
         Intent intent = new Intent(this, SelectActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(intent, 1013);
+        startActivityForResult(intent, Command.Request.REQUEST_SET_MENU);
         // Cleared once settings open, so a later check starts without a password.
         mangerPass = "";
     }
@@ -710,13 +712,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     int deviceType = BillconchApplication.getInstance().getCurrentType();
                     // These types take a six-digit admin password with their own hint. Others pass
                     // length 0.
-                    if (deviceType == 8088 || deviceType == 8084
-                            || deviceType == 8089 || deviceType == 8090) {
+                    if (deviceType == Command.LOCK_MOBIKE || deviceType == Command.XY_LOCK
+                            || deviceType == Command.LOCK_TIE_RESERVISION || deviceType == Command.LOCK_BILLCONCH) {
                         passMsgId = R.string.admin_input_hint;
                         passLength = 6;
                     }
 
-                    if (deviceType == 8081) {
+                    if (deviceType == Command.LOCK_TEI) {
                         DialogUtil.showInputDialog(MainActivity.this, passMsgId, passLength, 160, checkListener, '1', '5');
                     } else {
                         DialogUtil.showInputDialog(MainActivity.this, passMsgId, passLength, 160, checkListener);
@@ -1070,9 +1072,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mHandler = null;
         unRegisterBLEService();
 
-        // The link is closed and the app-wide device cleared only when the manager reports state
-        // 2.
-        if (commandBLL.getManager() != null && commandBLL.getManager().getState() == 2) {
+        // The link is closed and the app-wide device cleared only when the manager reports
+        // STATE_CONNECTED.
+        if (commandBLL.getManager() != null && commandBLL.getManager().getState() == BleManager.STATE_CONNECTED) {
             commandBLL.getManager().disconnect();
             commandBLL.getManager().close();
             BillconchApplication.getInstance().cleanDevice();

@@ -27,6 +27,7 @@ import com.fenmeria.billconch.activity.setting.NameSetActivity;
 import com.fenmeria.billconch.activity.setting.SecurityActivity;
 import com.fenmeria.billconch.base.BaseActivity;
 import com.fenmeria.billconch.base.BillconchApplication;
+import com.fenmeria.billconch.ble.Command;
 import com.fenmeria.billconch.ble.CommandLampBLL;
 import com.fenmeria.billconch.ble.itface.BleServiceListener;
 import com.fenmeria.billconch.dao.GreenDaoModel;
@@ -75,7 +76,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
         // missing type extra becomes 8081.
         if(requestCode == REQUEST_SEARCH){
             if(resultCode == RESULT_OK){
-                int lampType = data.getIntExtra("device_type", 8081);
+                int lampType = data.getIntExtra("device_type", Command.LOCK_TEI);
                 String deviceName = data.getStringExtra("device_name");
                 String deviceMac = data.getStringExtra("device_mac");
                 Intent intent = new Intent();
@@ -157,13 +158,13 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
         // The layout depends on the device type. For 8089 and 8090 the stored admin password is
         // also checked for the default value. onResume later overrides ll_set when a MAC is set.
         int currentType = BillconchApplication.getInstance().getCurrentType();
-        if (currentType == 8089 || currentType == 8090) {
+        if (currentType == Command.LOCK_TIE_RESERVISION || currentType == Command.LOCK_BILLCONCH) {
             ll_openPass.setVisibility(View.VISIBLE);
             tv_openPass.setVisibility(View.GONE);
             checkDefaultAdmin();
-        } else if (currentType == 8088) {
+        } else if (currentType == Command.LOCK_MOBIKE) {
             findViewById(R.id.menu_ll_safeSwitch).setVisibility(View.GONE);
-        } else if (currentType == 8081){
+        } else if (currentType == Command.LOCK_TEI){
             ll_set.setVisibility(View.GONE);
         }
     }
@@ -181,13 +182,13 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
         // Visibility is changed only when a current MAC exists; otherwise the onCreate layout
         // stands. INVISIBLE keeps each row's space in the layout.
         if (!StrUtil.isEmpty(mac)) {
-            if (type == 8081 || type == 8088
-                    || type == 8089 || type == 8084 || type == 8090) {
+            if (type == Command.LOCK_TEI || type == Command.LOCK_MOBIKE
+                    || type == Command.LOCK_TIE_RESERVISION || type == Command.XY_LOCK || type == Command.LOCK_BILLCONCH) {
                 ll_key.setVisibility(View.VISIBLE);
             } else {
                 ll_key.setVisibility(View.INVISIBLE);
             }
-            if (type == 8082) {
+            if (type == Command.LOCK_FE) {
                 ll_set.setVisibility(View.VISIBLE);
                 ll_reset.setVisibility(View.VISIBLE);
             } else {
@@ -197,9 +198,9 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
         }
         // The reply to this query arrives as a 16-byte frame with byte 1 equal to 0x31, handled in
         // onDataResponseContent.
-        if (type == 8088) {
+        if (type == Command.LOCK_MOBIKE) {
             commandBLL.getTeiBusiness().checkDefaultLinkPwd();
-        } else if (type == 8089 || type == 8090) {
+        } else if (type == Command.LOCK_TIE_RESERVISION || type == Command.LOCK_BILLCONCH) {
             checkDefaultAdmin();
             // 授权未成功
             if (BillconchApplication.getInstance().getReconnectStatus() == 1) {
@@ -247,7 +248,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         // This gate runs before the id checks, so no menu action happens until a 0x23 reply sets
         // reconnect status to 0.
-        if((BillconchApplication.getInstance().getCurrentType() == 8089 || BillconchApplication.getInstance().getCurrentType() == 8090)
+        if((BillconchApplication.getInstance().getCurrentType() == Command.LOCK_TIE_RESERVISION || BillconchApplication.getInstance().getCurrentType() == Command.LOCK_BILLCONCH)
             && BillconchApplication.getInstance().getReconnectStatus() == 1){
             checkAdminPwd();
             return;
@@ -269,7 +270,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
                 // A default admin password blocks the key screen with a toast. Otherwise, if
                 // default-admin status is still 0, a query is sent and the screen opens without
                 // waiting for the reply.
-                if (BillconchApplication.getInstance().getCurrentType() == 8089 || BillconchApplication.getInstance().getCurrentType() == 8090){
+                if (BillconchApplication.getInstance().getCurrentType() == Command.LOCK_TIE_RESERVISION || BillconchApplication.getInstance().getCurrentType() == Command.LOCK_BILLCONCH){
                     if (isDefAdminPwd) {
                         Toast.makeText(this, getResources().getString(R.string.str_alter_admin_pwd), Toast.LENGTH_LONG).show();
                         return;
@@ -286,7 +287,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
         } else if (id == R.id.menu_ll_open || id == R.id.select_tv_open) {
                 // Same rule as the key entry: a default admin password blocks changing the unlock
                 // password.
-                if (BillconchApplication.getInstance().getCurrentType() == 8089 || BillconchApplication.getInstance().getCurrentType() == 8090) {
+                if (BillconchApplication.getInstance().getCurrentType() == Command.LOCK_TIE_RESERVISION || BillconchApplication.getInstance().getCurrentType() == Command.LOCK_BILLCONCH) {
                     if (isDefAdminPwd) {
                         Toast.makeText(this, getResources().getString(R.string.str_alter_admin_pwd), Toast.LENGTH_LONG).show();
                         return;
@@ -381,7 +382,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
             // link password for the current MAC. For 8089 and 8090, a zero in byte 7 sets
             // default-admin status 2, anything else sets 1. Status 0 therefore means no reply yet.
             if (by[1] == 0x31) {
-                if (BillconchApplication.getInstance().getCurrentType() == 8088) {
+                if (BillconchApplication.getInstance().getCurrentType() == Command.LOCK_MOBIKE) {
                     byte[] pass_byte = new byte[]{by[9], by[10], by[11]};
                     byte allow_connect = by[8];
                     if (allow_connect == 0) {
@@ -391,7 +392,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
                     }
                     String pwd = AESUtil.toHex(pass_byte);
                     PrefeUtil.setLinkPass(this, BillconchApplication.getInstance().getCurrentMac(), pwd);
-                } else if (BillconchApplication.getInstance().getCurrentType() == 8089 || BillconchApplication.getInstance().getCurrentType() == 8090){
+                } else if (BillconchApplication.getInstance().getCurrentType() == Command.LOCK_TIE_RESERVISION || BillconchApplication.getInstance().getCurrentType() == Command.LOCK_BILLCONCH){
                     if (by[7] == 0) {
                         BillconchApplication.getInstance().setDefaultAdminStatus(2);
                     } else {

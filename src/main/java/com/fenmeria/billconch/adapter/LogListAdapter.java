@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fenmeria.billconch.R;
 import com.fenmeria.billconch.Utils.DateUtil;
+import com.fenmeria.billconch.ble.Command;
 import com.fenmeria.billconch.entity.LogEntity;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class LogListAdapter extends RecyclerView.Adapter<LogListAdapter.ContentH
         int deviceType = entity.getDeviceType();
         // Only these device types show the action line. For them the name column shows the device
         // name or the user id. Other types put the content in the name column.
-        if(deviceType==8081||deviceType==8088||deviceType==8084||deviceType==8089 || deviceType == 8090){
+        if(deviceType==Command.LOCK_TEI||deviceType==Command.LOCK_MOBIKE||deviceType==Command.XY_LOCK||deviceType==Command.LOCK_TIE_RESERVISION || deviceType == Command.LOCK_BILLCONCH){
             // Visibility is set in both branches because holders are recycled and would otherwise
             // keep the previous row's state. INVISIBLE keeps the view's space in the layout.
             holder.tv_operate_action.setVisibility(View.VISIBLE);

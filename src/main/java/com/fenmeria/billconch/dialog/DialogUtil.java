@@ -64,9 +64,9 @@ public class DialogUtil {
         };
         customView.findViewById(R.id.delete_bt_cancel).setOnClickListener(clickListener);
         customView.findViewById(R.id.delete_bt_submit).setOnClickListener(clickListener);
-        // -1 is ViewGroup.LayoutParams.MATCH_PARENT. It stays in use when the context is not an
-        // Activity and no display width can be read.
-        int fullWidth = -1;
+        // MATCH_PARENT stays in use when the context is not an Activity and no display width can be
+        // read.
+        int fullWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             fullWidth = activity.getWindowManager().getDefaultDisplay().getWidth(); //设置满宽度

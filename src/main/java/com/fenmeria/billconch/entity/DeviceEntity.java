@@ -1,5 +1,7 @@
 package com.fenmeria.billconch.entity;
 
+import com.fenmeria.billconch.ble.Command;
+
 import java.io.Serializable;
 
 //设备类
@@ -91,7 +93,7 @@ public class DeviceEntity implements Serializable{
      */
     public Integer getType() {
         if (type == null) {
-            return 8081;
+            return Command.LOCK_TEI;
         }
         return type;
     }

@@ -22,6 +22,7 @@ import com.fenmeria.billconch.Utils.TbLog;
 import com.fenmeria.billconch.activity.MainActivity;
 import com.fenmeria.billconch.base.BaseActivity;
 import com.fenmeria.billconch.base.BillconchApplication;
+import com.fenmeria.billconch.ble.Command;
 import com.fenmeria.billconch.ble.CommandLampBLL;
 import com.fenmeria.billconch.ble.itface.BleServiceListener;
 import com.fenmeria.billconch.dialog.CuProgressDialog;
@@ -50,7 +51,7 @@ public class FingerAddActivity extends BaseActivity implements BleServiceListene
     /**
      * Overwritten in onCreate with the application's current type.
      */
-    private int deviceType = 8081;// 默认设备类型
+    private int deviceType = Command.LOCK_TEI;// 默认设备类型
     private int stepIndex = 1;
     private int addCount = 0;
     private boolean isInputing = false;
@@ -151,7 +152,7 @@ public class FingerAddActivity extends BaseActivity implements BleServiceListene
         box_roll.setChecked(false);
         // The roll option is shown only for type 8082. When checked, startFingerAdd sends type 1,
         // otherwise 2.
-        box_roll.setVisibility(deviceType == 8082 ? View.VISIBLE : View.INVISIBLE);
+        box_roll.setVisibility(deviceType == Command.LOCK_FE ? View.VISIBLE : View.INVISIBLE);
         finger_iv_add.setVisibility(View.GONE);
         bt_check.setText(R.string.next);
     }
@@ -230,11 +231,11 @@ public class FingerAddActivity extends BaseActivity implements BleServiceListene
         // Same type group as in startFingerAdd and showCancelDialog: those get 8 s, all others 15
         // s.
         switch (deviceType) {
-            case 8081:
-            case 8088:
-            case 8084:
-            case 8089:
-            case 8090:
+            case Command.LOCK_TEI:
+            case Command.LOCK_MOBIKE:
+            case Command.XY_LOCK:
+            case Command.LOCK_TIE_RESERVISION:
+            case Command.LOCK_BILLCONCH:
                 connectTime = 8 * 1000;
                 break;
             default:
@@ -342,11 +343,11 @@ public class FingerAddActivity extends BaseActivity implements BleServiceListene
                 // These type codes use the Tei command set; any other type uses the Fe command set
                 // plus a fingerprint type.
                 switch (deviceType) {
-                    case 8081:
-                    case 8088:
-                    case 8084:
-                    case 8089:
-                    case 8090:
+                    case Command.LOCK_TEI:
+                    case Command.LOCK_MOBIKE:
+                    case Command.XY_LOCK:
+                    case Command.LOCK_TIE_RESERVISION:
+                    case Command.LOCK_BILLCONCH:
                         commandBLL.getTeiBusiness().addFingerUser(names);
                         break;
                     default:
@@ -475,7 +476,7 @@ public class FingerAddActivity extends BaseActivity implements BleServiceListene
                 case -0x80:
                     TbLog.e(TAG, "---添加指纹 成功添加");
                     // Type 8084 is not sent cancelAddFinger after success; all other types are.
-                    if (deviceType != 8084 && commandBLL != null) {
+                    if (deviceType != Command.XY_LOCK && commandBLL != null) {
                         commandBLL.getTeiBusiness().cancelAddFinger();
                     }
 
@@ -548,11 +549,11 @@ public class FingerAddActivity extends BaseActivity implements BleServiceListene
                         // For these types the screen closes only when the lock confirms with code
                         // 0x40; other types leave at once.
                         switch (deviceType) {
-                            case 8081:
-                            case 8088:
-                            case 8084:
-                            case 8089:
-                            case 8090:
+                            case Command.LOCK_TEI:
+                            case Command.LOCK_MOBIKE:
+                            case Command.XY_LOCK:
+                            case Command.LOCK_TIE_RESERVISION:
+                            case Command.LOCK_BILLCONCH:
                                 commandBLL.getTeiBusiness().cancelAddFinger();
                                 break;
                             default:

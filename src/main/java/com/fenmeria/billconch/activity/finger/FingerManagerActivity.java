@@ -50,7 +50,7 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
     private CommandLampBLL commandBLL;
     private TimerUtil connectTimer = null;
     private CuProgressDialog progressDialog;
-    private int deviceType = 8081;
+    private int deviceType = Command.LOCK_TEI;
     private LoadThread loadThread = null;
     private byte[] temp = new byte[5];
     private volatile boolean isLoading = false;
@@ -72,11 +72,11 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
                 connectTimer = new TimerUtil(this, FingerManagerActivity.this);
             }
 
-            if (deviceType == 8081 || deviceType == 8088
-                    || deviceType == 8084 || deviceType == 8089
-                    || deviceType == 8090) {
+            if (deviceType == Command.LOCK_TEI || deviceType == Command.LOCK_MOBIKE
+                    || deviceType == Command.XY_LOCK || deviceType == Command.LOCK_TIE_RESERVISION
+                    || deviceType == Command.LOCK_BILLCONCH) {
                 loadFingerData();
-                if (requestCode == 1015) {
+                if (requestCode == Command.Request.REQUEST_EDIT) {
                     Toast.makeText(this, R.string.finger_change_success, Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -96,7 +96,7 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
                         int count = 40;
                         TbLog.e("指纹列表长度 dataList.size(): " + FingerManagerActivity.this.dataList.size());
 
-                        if (FingerManagerActivity.this.deviceType == 8081) {
+                        if (FingerManagerActivity.this.deviceType == Command.LOCK_TEI) {
                             count = 20;
                         }
 
@@ -106,7 +106,7 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("users", (Serializable) FingerManagerActivity.this.fpNames);
                             intent.putExtra("admincount", FingerManagerActivity.this.adminCount);
-                            startActivityForResult(intent, 1014);
+                            startActivityForResult(intent, Command.Request.REQUEST_ADD);
                         } else {
                             Toast.makeText(FingerManagerActivity.this, R.string.add_finger_limit, Toast.LENGTH_SHORT).show();
                         }
@@ -130,7 +130,7 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
         adapter = new SwapeFingerAdapter(this, dataList, permissions);
         rcy_list.setHasFixedSize(true);
         rcy_list.setLayoutManager(new LinearLayoutManager(this));
-        rcy_list.addItemDecoration(new DividerItemDecoration(this, 1));
+        rcy_list.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         rcy_list.setAdapter(adapter);
 
         rcy_list.setOnTouchListener(new View.OnTouchListener() {
@@ -168,9 +168,9 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
             commandBLL.registerBleServiceListener(this);
         }
 
-        if (deviceType == 8081 || deviceType == 8088
-                || deviceType == 8084 || deviceType == 8089
-                || deviceType == 8090) {
+        if (deviceType == Command.LOCK_TEI || deviceType == Command.LOCK_MOBIKE
+                || deviceType == Command.XY_LOCK || deviceType == Command.LOCK_TIE_RESERVISION
+                || deviceType == Command.LOCK_BILLCONCH) {
             if (null == permissions) {
                 permissions = new ArrayList<>();
             }
@@ -248,7 +248,7 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("id", id);
             intent.putExtra("name", name);
-            if (deviceType == 8082) {
+            if (deviceType == Command.LOCK_FE) {
                 intent.putExtra("roll", dataList.get(position).getRoll().intValue());
             } else {
                 intent.putExtra("count", adminCount);
@@ -257,7 +257,7 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
                     intent.putExtra("roll", (permissions.get(id) == 1) ? 1 : 0);
                 }
             }
-            startActivityForResult(intent, 1015);
+            startActivityForResult(intent, Command.Request.REQUEST_EDIT);
         }
     }
 
@@ -271,8 +271,8 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
             public void onClick(View v) {
                 if (v.getId() == R.id.dialogOk) {
                     if ((commandBLL != null) & (dataList.size() > 0)) {
-                        if (deviceType != 8081 && deviceType != 8088 && deviceType != 8084
-                                && deviceType != 8089 && deviceType != 8090) {
+                        if (deviceType != Command.LOCK_TEI && deviceType != Command.LOCK_MOBIKE && deviceType != Command.XY_LOCK
+                                && deviceType != Command.LOCK_TIE_RESERVISION && deviceType != Command.LOCK_BILLCONCH) {
                             commandBLL.getFeBusiness().deleteFinger(dataList.get(position).getId());
                         } else {
                             commandBLL.getTeiBusiness().deleteFingerUser(dataList.get(position).getId());
@@ -312,8 +312,8 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
             public void onClick(View v) {
                 if (v.getId() == R.id.dialogOk) {
                     if (commandBLL != null) {
-                        if (deviceType != 8081 && deviceType != 8088 && deviceType != 8084
-                                && deviceType != 8089 && deviceType != 8090) {
+                        if (deviceType != Command.LOCK_TEI && deviceType != Command.LOCK_MOBIKE && deviceType != Command.XY_LOCK
+                                && deviceType != Command.LOCK_TIE_RESERVISION && deviceType != Command.LOCK_BILLCONCH) {
                             commandBLL.getFeBusiness().deleteAllFinger();
                         } else {
                             commandBLL.getTeiBusiness().deleteAllFingerUser();

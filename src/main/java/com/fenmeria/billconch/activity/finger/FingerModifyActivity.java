@@ -42,7 +42,7 @@ public class FingerModifyActivity extends BaseActivity implements BleServiceList
 	private TextView bt_save;
 	private CommandLampBLL commandBLL;
 	private int userId = 0; //指纹用户id号
-	private int deviceType = 8081; //锁类型
+	private int deviceType = Command.LOCK_TEI; //锁类型
 	private CuProgressDialog progressDialog = null; //进度条
 	private boolean perModifyed = false;
 	private List<String> users = null; //指纹用户列表
@@ -97,8 +97,8 @@ public class FingerModifyActivity extends BaseActivity implements BleServiceList
 		roll = getIntent().getIntExtra("roll", 1);
 		userName = getIntent().getStringExtra("name");
 		deviceType = BillconchApplication.getInstance().getCurrentType();
-		if (deviceType == 8081 || deviceType == 8088 || deviceType == 8084
-				|| deviceType == 8089 || deviceType == 8090) {
+		if (deviceType == Command.LOCK_TEI || deviceType == Command.LOCK_MOBIKE || deviceType == Command.XY_LOCK
+				|| deviceType == Command.LOCK_TIE_RESERVISION || deviceType == Command.LOCK_BILLCONCH) {
 			isTieShen = true;
 			adminCount = getIntent().getIntExtra("count", 0);
 		}
@@ -237,7 +237,7 @@ public class FingerModifyActivity extends BaseActivity implements BleServiceList
 			if (box_roll.isChecked()) {
 				setRoll = 1;
 			} else {
-				if (deviceType == 8082) {
+				if (deviceType == Command.LOCK_FE) {
 					setRoll = 2;
 				} else {
 					setRoll = 0;

@@ -2,6 +2,7 @@ package com.fenmeria.billconch.activity.key;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -74,7 +75,7 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 		lockMac = BillconchApplication.getInstance().getCurrentMac();
 
 		operationType = getIntent().getType();
-		if(lockType == 8082){
+		if(lockType == Command.LOCK_FE){
 			initTitle(R.string.text_menu_key);
 			ll_link_pwd.setVisibility(View.INVISIBLE);
 		}else {
@@ -93,12 +94,9 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 			@Override
 			public void onClick(View v) {
 				if (!isSeeNew) {
-					// 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 + 128), which masks
-					// the input; 145, TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-					// (1 + 144), shows it.
-					edt_input.setInputType(145); // 密码可见
+					edt_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); // 密码可见
 				} else {
-					edt_input.setInputType(129); // 密码不可见
+					edt_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); // 密码不可见
 				}
 				isSeeNew = !isSeeNew;
 				iv_see_new.setImageResource(isSeeNew ? R.mipmap.icon_see_on : R.mipmap.icon_see_off);
@@ -109,9 +107,9 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 			@Override
 			public void onClick(View v) {
 				if (!isSeeConfig) {
-					edit_config.setInputType(145); // 密码可见
+					edit_config.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); // 密码可见
 				} else {
-					edit_config.setInputType(129); // 密码不可见
+					edit_config.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); // 密码不可见
 				}
 				isSeeConfig = !isSeeConfig;
 				iv_see_config.setImageResource(isSeeConfig ? R.mipmap.icon_see_on : R.mipmap.icon_see_off);
@@ -125,12 +123,12 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 				// For 8089 and 8090 the link password arrives asynchronously in
 				// onDataResponseContent. Until it does, only a loading toast is shown and the mask
 				// stays.
-				if(lockType == 8089 || lockType == 8090){
+				if(lockType == Command.LOCK_TIE_RESERVISION || lockType == Command.LOCK_BILLCONCH){
 					linkPass = linkPwd;
 				}else {
 					linkPass = getLinkPwd();
 				}
-				if((lockType == 8089 || lockType == 8090)
+				if((lockType == Command.LOCK_TIE_RESERVISION || lockType == Command.LOCK_BILLCONCH)
 						&& TextUtils.isEmpty(linkPwd)){
 					Toast.makeText(KeyActivity.this, R.string.text_loading, Toast.LENGTH_SHORT).show();
 				}else {
@@ -151,7 +149,7 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 
 		// The link password starts masked and is revealed only through the eye icon.
 		tv_link_pwd.setText("***********");
-		if(lockType == 8089 || lockType == 8090){
+		if(lockType == Command.LOCK_TIE_RESERVISION || lockType == Command.LOCK_BILLCONCH){
 			getLinkPwd();
 		}
 
@@ -163,7 +161,7 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 	 */
 	private String getLinkPwd(){
 		String linkPass = "";
-		if(lockType == 8089 || lockType == 8090){
+		if(lockType == Command.LOCK_TIE_RESERVISION || lockType == Command.LOCK_BILLCONCH){
 			lampBLL.getTeiBusiness().getLinkPassword();
 		}else {
 			linkPass = PrefeUtil.getLinkPass(KeyActivity.this, lockMac);
@@ -180,11 +178,11 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 		String confirm = edit_config.getText().toString();
 
 		if (StrUtil.isEmpty(input)) {
-			if(lockType == 8081){
+			if(lockType == Command.LOCK_TEI){
 				Toast.makeText(KeyActivity.this,
 						R.string.text_pass_hint2,
 						Toast.LENGTH_SHORT).show();
-			}else if(lockType == 8088){
+			}else if(lockType == Command.LOCK_MOBIKE){
 				Toast.makeText(KeyActivity.this,
 						R.string.text_pass_notify_five,
 						Toast.LENGTH_SHORT).show();
@@ -192,7 +190,7 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 			return;
 		}
 
-		if (lockType == 8088 && StrUtil.isEmpty(input)) {
+		if (lockType == Command.LOCK_MOBIKE && StrUtil.isEmpty(input)) {
 			Toast.makeText(this, R.string.key_input_hint, Toast.LENGTH_SHORT)
 					.show();
 			return;
@@ -228,7 +226,7 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 			// isAdmin is false only for an admin connection to an 8088 lock. In that case neither
 			// the check token nor the link password is stored, and only SAFE_PWD_CONTENT is
 			// updated.
-			if(BillconchApplication.getInstance().isAdminConnect() && lockType == 8088){
+			if(BillconchApplication.getInstance().isAdminConnect() && lockType == Command.LOCK_MOBIKE){
 				isAdmin = false;
 			}else {
 				isAdmin = true;
@@ -236,7 +234,7 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 			if(isAdmin){
 				PrefeUtil.setCheckToken(getApplicationContext(), lockMac, saveKey);
 			}
-			if (lockType == 8081 || isAdmin) {
+			if (lockType == Command.LOCK_TEI || isAdmin) {
 				//保存应用登录密码
 				PrefeUtil.setLinkPass(this, lockMac, saveKey);
 			}
@@ -267,11 +265,11 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 								//设置保存密码
 								saveKey = key;
 								//更改连接密码
-								if (lockType != 8081
-										&& lockType != 8088
-										&& lockType != 8084
-										&& lockType != 8089
-										&& lockType != 8090) {
+								if (lockType != Command.LOCK_TEI
+										&& lockType != Command.LOCK_MOBIKE
+										&& lockType != Command.XY_LOCK
+										&& lockType != Command.LOCK_TIE_RESERVISION
+										&& lockType != Command.LOCK_BILLCONCH) {
 									lampBLL.getFeBusiness().modifyConnectPass(key);
 								}else {
 									/***

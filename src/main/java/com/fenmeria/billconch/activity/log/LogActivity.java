@@ -21,6 +21,7 @@ import com.fenmeria.billconch.Utils.TimerUtil;
 import com.fenmeria.billconch.adapter.LogListAdapter;
 import com.fenmeria.billconch.base.BaseActivity;
 import com.fenmeria.billconch.base.BillconchApplication;
+import com.fenmeria.billconch.ble.Command;
 import com.fenmeria.billconch.ble.CommandLampBLL;
 import com.fenmeria.billconch.ble.itface.BleServiceListener;
 import com.fenmeria.billconch.dao.GreenDaoModel;
@@ -45,7 +46,7 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
     private AdapterWrapper mAdapterWrapper;
     private SwipeToLoadHelper mLoadMoreHelper;
 
-    private int deviceType = 8081;
+    private int deviceType = Command.LOCK_TEI;
     private String deviceName = null;
     private String deviceMark = null;
 
@@ -114,11 +115,11 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
         deviceMark = BillconchApplication.getInstance().getCurrentMac();
         // The listed types read a counted history from the device and offer deletion. All other
         // types read open logs by index, with no delete button.
-        if (deviceType == 8081 ||
-                deviceType == 8088 ||
-                deviceType == 8084 ||
-                deviceType == 8089 ||
-                deviceType == 8090) {
+        if (deviceType == Command.LOCK_TEI ||
+                deviceType == Command.LOCK_MOBIKE ||
+                deviceType == Command.XY_LOCK ||
+                deviceType == Command.LOCK_TIE_RESERVISION ||
+                deviceType == Command.LOCK_BILLCONCH) {
             initRightImg(R.string.activity_log, R.drawable.selector_bt_delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -157,18 +158,18 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
         GreenDaoModel.getSession().clear();
 
         commandLampBLL = CommandLampBLL.getInstance();
-        if (deviceType == 8081 ||
-                deviceType == 8088 ||
-                deviceType == 8084 ||
-                deviceType == 8089 ||
-                deviceType == 8090) {
+        if (deviceType == Command.LOCK_TEI ||
+                deviceType == Command.LOCK_MOBIKE ||
+                deviceType == Command.XY_LOCK ||
+                deviceType == Command.LOCK_TIE_RESERVISION ||
+                deviceType == Command.LOCK_BILLCONCH) {
             commandLampBLL.getTeiBusiness().readLogCount();
         } else {
             // These types have no count request, so a fixed count of 50 is used and the first page
             // covers indexes 1 to 15.
             logCount = 50;
             loadIndex = baseIndex = 1;
-            targetIndex = baseIndex + 15 - 1;
+            targetIndex = baseIndex + PageCount - 1;
             loadOpenLog(loadIndex);
         }
         // If the first page does not arrive within TimeOut, OnConnectTimeOut shows whatever has
@@ -241,11 +242,11 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
                     rcy_list.setAdapter(mAdapterWrapper);
 
                     isLogLoading = true;
-                    if (deviceType == 8081 ||
-                            deviceType == 8088 ||
-                            deviceType == 8084 ||
-                            deviceType == 8089 ||
-                            deviceType == 8090) {
+                    if (deviceType == Command.LOCK_TEI ||
+                            deviceType == Command.LOCK_MOBIKE ||
+                            deviceType == Command.XY_LOCK ||
+                            deviceType == Command.LOCK_TIE_RESERVISION ||
+                            deviceType == Command.LOCK_BILLCONCH) {
                         isLocalEnd = false;
                         loadLocalCount = 0;
                         commandLampBLL.getTeiBusiness().readLogCount();
@@ -253,7 +254,7 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
                     } else {
                         logCount = 50;
                         loadIndex = baseIndex = 1;
-                        targetIndex = baseIndex + 15 - 1;
+                        targetIndex = baseIndex + PageCount - 1;
                         loadOpenLog(loadIndex);
                     }
                 }
@@ -270,11 +271,11 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
         // Load-more needs a known count, at least one shown entry (its time anchors the local
         // queries), a device mark and no read already running.
         if (logCount > 0 && dataList.size() > 0 && !StrUtil.isEmpty(deviceMark) && !isLogLoading) {
-            if (deviceType == 8081 ||
-                    deviceType == 8088 ||
-                    deviceType == 8084 ||
-                    deviceType == 8089 ||
-                    deviceType == 8090) {
+            if (deviceType == Command.LOCK_TEI ||
+                    deviceType == Command.LOCK_MOBIKE ||
+                    deviceType == Command.XY_LOCK ||
+                    deviceType == Command.LOCK_TIE_RESERVISION ||
+                    deviceType == Command.LOCK_BILLCONCH) {
                 // Device entries remain above the static base, so the next page is read from the
                 // device.
                 if (loadIndex > baseIndex) {//大于静态下标

@@ -52,7 +52,7 @@ public class ManagerPassActivity extends BaseActivity implements BleServiceListe
 	private String runPass = null;
 	private CommandLampBLL commandBLL;
 	private String lockMark = null;
-	private int deviceType = 8081;
+	private int deviceType = Command.LOCK_TEI;
 	private Timer connectTimer;
 	private boolean isDefAminPwd;
 
@@ -110,8 +110,8 @@ public class ManagerPassActivity extends BaseActivity implements BleServiceListe
 
 		// For these types both fields are capped at 6 characters. Together with the 5-character
 		// minimum in checkPass, that allows passwords of 5 or 6 characters.
-		if (deviceType == 8088 || deviceType == 8084 || deviceType == 8089 || deviceType == 8090) {
-			if (deviceType == 8089 || deviceType == 8090) {
+		if (deviceType == Command.LOCK_MOBIKE || deviceType == Command.XY_LOCK || deviceType == Command.LOCK_TIE_RESERVISION || deviceType == Command.LOCK_BILLCONCH) {
+			if (deviceType == Command.LOCK_TIE_RESERVISION || deviceType == Command.LOCK_BILLCONCH) {
 				checkDefaultAdmin();
 			}
 			edt_add_pass.setHint(R.string.key_input_hint);
@@ -126,7 +126,7 @@ public class ManagerPassActivity extends BaseActivity implements BleServiceListe
 		}
 
 		// 限制输入字符只能为 1-5
-		if (deviceType == 8081) {
+		if (deviceType == Command.LOCK_TEI) {
 			edt_add_pass.addTextChangedListener(new TextWatcher() {
 
 				@Override
@@ -194,7 +194,7 @@ public class ManagerPassActivity extends BaseActivity implements BleServiceListe
 		// device-specific check runs.
 		if (!StrUtil.isEmpty(content_add) && content_add.length() >= 5) { // 输入的安全密码至少五位 才可以修改密码
 
-			if (deviceType == 8081) {
+			if (deviceType == Command.LOCK_TEI) {
 				if (!StrUtil.isAdminPasswordKey(content_add)) {
 					Toast.makeText(this, R.string.error_admin_pass_input, Toast.LENGTH_SHORT).show();
 					return;
@@ -209,7 +209,7 @@ public class ManagerPassActivity extends BaseActivity implements BleServiceListe
 				if (content_config.equals(content_add)) { // 确认密码与输入密码
 															// 是一致的
 
-					String defPass = deviceType == 8084 || deviceType == 8089 || deviceType == 8090 ? "000000" : "111111";
+					String defPass = deviceType == Command.XY_LOCK || deviceType == Command.LOCK_TIE_RESERVISION || deviceType == Command.LOCK_BILLCONCH ? "000000" : "111111";
 					if (content_add.equals(defPass)) {
 						Toast.makeText(this, R.string.text_not_be_default, Toast.LENGTH_SHORT).show();
 						return;
@@ -224,7 +224,7 @@ public class ManagerPassActivity extends BaseActivity implements BleServiceListe
 			}
 		} else {
 			int hint = R.string.text_pass_notify;
-			if (deviceType == 8088 || deviceType == 8084 || deviceType == 8089 || deviceType == 8090) {
+			if (deviceType == Command.LOCK_MOBIKE || deviceType == Command.XY_LOCK || deviceType == Command.LOCK_TIE_RESERVISION || deviceType == Command.LOCK_BILLCONCH) {
 				hint = R.string.text_pass_notify_five;
 			}
 			Toast.makeText(this, hint, Toast.LENGTH_SHORT).show();
@@ -254,7 +254,7 @@ public class ManagerPassActivity extends BaseActivity implements BleServiceListe
 		this.runPass = runPass;
 		// These device types take a padded byte form of the password. All other types get the
 		// plain string.
-		if (deviceType == 8081 || deviceType == 8088 || deviceType == 8089 || deviceType == 8090 || deviceType == 8084) {
+		if (deviceType == Command.LOCK_TEI || deviceType == Command.LOCK_MOBIKE || deviceType == Command.LOCK_TIE_RESERVISION || deviceType == Command.LOCK_BILLCONCH || deviceType == Command.XY_LOCK) {
 			String pass_check_str = StrUtil.appendTextLength(runPass, 18);
 			TbLog.e(TAG, "check pass length : " + pass_check_str.length());
 			byte[] pass_check = AESUtil.toByte(pass_check_str);
@@ -316,9 +316,9 @@ public class ManagerPassActivity extends BaseActivity implements BleServiceListe
 					Toast.makeText(this, R.string.text_pass_success, Toast.LENGTH_SHORT).show();
 					// The toast is shown before this branch, so it appears even when the activity
 					// then opens the search screen.
-					if (BillconchApplication.getInstance().isAdminConnect() && deviceType == 8088 || deviceType == 8089 || deviceType == 8090) {
+					if (BillconchApplication.getInstance().isAdminConnect() && deviceType == Command.LOCK_MOBIKE || deviceType == Command.LOCK_TIE_RESERVISION || deviceType == Command.LOCK_BILLCONCH) {
 						PrefeUtil.setCheckToken(this, BillconchApplication.getInstance().getCurrentMac(), runPass); // 修改密码时候更新token用于后续验证
-						if (deviceType == 8089 || deviceType == 8090) {
+						if (deviceType == Command.LOCK_TIE_RESERVISION || deviceType == Command.LOCK_BILLCONCH) {
 							commandBLL.getTeiBusiness().isGetToken = false;
 							BillconchApplication.getInstance().setReconnectStatus(1);
 							startActivity(new Intent(this, SearchActivity.class));

@@ -17,6 +17,7 @@ import com.fenmeria.billconch.Utils.StrUtil;
 import com.fenmeria.billconch.Utils.TbLog;
 import com.fenmeria.billconch.base.BaseActivity;
 import com.fenmeria.billconch.base.BillconchApplication;
+import com.fenmeria.billconch.ble.Command;
 import com.fenmeria.billconch.ble.CommandLampBLL;
 import com.fenmeria.billconch.ble.itface.BleServiceListener;
 
@@ -46,8 +47,8 @@ public class UnlockPwdActivity extends BaseActivity implements BleServiceListene
         lampBLL = CommandLampBLL.getInstance();
         // Only device types 8089 and 8090 get the default-admin warning. Only these types can send
         // a password change.
-        if(BillconchApplication.getInstance().getCurrentType() == 8089 ||
-                BillconchApplication.getInstance().getCurrentType() == 8090) {
+        if(BillconchApplication.getInstance().getCurrentType() == Command.LOCK_TIE_RESERVISION ||
+                BillconchApplication.getInstance().getCurrentType() == Command.LOCK_BILLCONCH) {
             checkDefaultAdmin();
         }
     }
@@ -129,7 +130,7 @@ public class UnlockPwdActivity extends BaseActivity implements BleServiceListene
                             return;
                         }
                         byte[] contentBytes = AESUtil.toByte(appendPwd);
-                        if (BillconchApplication.getInstance().getCurrentType() == 8089||BillconchApplication.getInstance().getCurrentType() == 8090) {
+                        if (BillconchApplication.getInstance().getCurrentType() == Command.LOCK_TIE_RESERVISION||BillconchApplication.getInstance().getCurrentType() == Command.LOCK_BILLCONCH) {
                             lampBLL.getTeiBusiness().modifyOpenPassword(contentBytes);
                         }
                     }

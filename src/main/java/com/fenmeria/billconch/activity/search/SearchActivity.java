@@ -37,6 +37,7 @@ import com.fenmeria.billconch.adapter.DeviceListAdapter;
 import com.fenmeria.billconch.base.BillconchApplication;
 import com.fenmeria.billconch.ble.BLEUtils;
 import com.fenmeria.billconch.ble.BleDevicesScanner;
+import com.fenmeria.billconch.ble.Command;
 import com.fenmeria.billconch.ble.CommandLampBLL;
 import com.fenmeria.billconch.ble.itface.BleServiceListener;
 import com.fenmeria.billconch.ble.itface.IBleScanFinishCallback;
@@ -126,7 +127,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     connectCount++;
                     startTokenTimer();
                     int type = connectEntity.getType();
-                    if (type == 8081 || type == 8088 || type == 8084 || type == 8089 || type == 8090) {
+                    if (type == Command.LOCK_TEI || type == Command.LOCK_MOBIKE || type == Command.XY_LOCK || type == Command.LOCK_TIE_RESERVISION || type == Command.LOCK_BILLCONCH) {
                         commandBLL.getTeiBusiness().getKeyToken();
                     }
 
@@ -138,7 +139,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     checkCount++;
                     startCheckTimer();
                     int type1 = connectEntity.getType();
-                    if (type1 == 8090) {
+                    if (type1 == Command.LOCK_BILLCONCH) {
                         commandBLL.getTeiBusiness().checkAPP();
                     }
 
@@ -322,7 +323,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     return;
                 }
 
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
 
         } else if (id == R.id.search_iv_device) {
@@ -784,7 +785,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 deviceSwitch = dbDevice.getConnectSwitch().intValue();
             }
             //已存数据库||不一致||网关设备不会存数据库
-            if (StrUtil.isEmpty(token) || (deviceSwitch == 1 && connectEntity.getType() != 8088)) {
+            if (StrUtil.isEmpty(token) || (deviceSwitch == 1 && connectEntity.getType() != Command.LOCK_MOBIKE)) {
                 isConnect = false;
                 showPassInput();//键入密码
             } else {
@@ -822,12 +823,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         // Only these five types get the token exchange. Any other type is left connected, but the
         // panel is reset and isConnect is cleared.
-        if (connectEntity != null && (connectEntity.getType() == 8081 || connectEntity.getType() == 8088 ||
-                connectEntity.getType() == 8084 || connectEntity.getType() == 8089 ||
-                connectEntity.getType() == 8090)) {
+        if (connectEntity != null && (connectEntity.getType() == Command.LOCK_TEI || connectEntity.getType() == Command.LOCK_MOBIKE ||
+                connectEntity.getType() == Command.XY_LOCK || connectEntity.getType() == Command.LOCK_TIE_RESERVISION ||
+                connectEntity.getType() == Command.LOCK_BILLCONCH)) {
 
             //验证APP是否安装
-            if (connectEntity.getType() == 8090) {
+            if (connectEntity.getType() == Command.LOCK_BILLCONCH) {
 
                 if (uiThreadHandler != null) {
                     // Type 8090 must answer checkAPP before the token step, and the 0x16 reply
@@ -908,7 +909,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             GreenDaoModel.saveDevice(connectEntity);
                             // The result always carries type 8081, whatever connectEntity's type
                             // is.
-                            startResultMain(8081);
+                            startResultMain(Command.LOCK_TEI);
                         }
                     }
                 }, 300);
@@ -983,9 +984,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                         if (commandBLL != null) {
 
-                            if (connectEntity.getType() == 8081 || connectEntity.getType() == 8088 ||
-                                    connectEntity.getType() == 8084 || connectEntity.getType() == 8089 ||
-                                    connectEntity.getType() == 8090) {
+                            if (connectEntity.getType() == Command.LOCK_TEI || connectEntity.getType() == Command.LOCK_MOBIKE ||
+                                    connectEntity.getType() == Command.XY_LOCK || connectEntity.getType() == Command.LOCK_TIE_RESERVISION ||
+                                    connectEntity.getType() == Command.LOCK_BILLCONCH) {
 
                                 // The key is stored as this MAC's check token before the device
                                 // confirms it. After a timeout prompt connectCount is already 1,
@@ -993,7 +994,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                 // 1200 ms timeout.
                                 PrefeUtil.setCheckToken(SearchActivity.this, connectEntity.getMacAddress(), key);
 
-                                if (connectEntity.getType() == 8081) {
+                                if (connectEntity.getType() == Command.LOCK_TEI) {
                                     PrefeUtil.setLinkPass(SearchActivity.this, connectEntity.getMacAddress(), key);
                                 }
 
@@ -1031,7 +1032,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             stopScanner();
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
 

@@ -34,7 +34,7 @@ public class NameSetActivity extends BaseActivity implements BleServiceListener 
      * Default only; onCreate replaces it with the application's current type, and setLockName uses
      * it to pick the Tei or Fe command path.
      */
-    private int deviceType = 8081;       //当前设备类型
+    private int deviceType = Command.LOCK_TEI;       //当前设备类型
     private EditText edt_add_name;     //-----锁的名称输入框
     private Button bt_save;            //-----提交新名称
     private CuProgressDialog progressDialog;
@@ -144,8 +144,8 @@ public class NameSetActivity extends BaseActivity implements BleServiceListener 
             if (names != null) {
                 TbLog.e(TAG, "names = " + names.length + AESUtil.toHex(names));
                 //8081、8088、8084、8089、8090 类型走 Tei 业务，其余走 Fe 业务
-                if (deviceType != 8081 && deviceType != 8088 && deviceType != 8084 && deviceType != 8089
-                        && deviceType != 8090) {
+                if (deviceType != Command.LOCK_TEI && deviceType != Command.LOCK_MOBIKE && deviceType != Command.XY_LOCK && deviceType != Command.LOCK_TIE_RESERVISION
+                        && deviceType != Command.LOCK_BILLCONCH) {
                     commandBLL.getFeBusiness().modifyLockName(names);
                 } else {
                     // Only the Tei path replaces every zero byte with 0x20 (an ASCII space); the

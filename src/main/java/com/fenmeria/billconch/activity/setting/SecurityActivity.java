@@ -12,6 +12,7 @@ import com.fenmeria.billconch.R;
 import com.fenmeria.billconch.Utils.TbLog;
 import com.fenmeria.billconch.base.BaseActivity;
 import com.fenmeria.billconch.ble.CommandLampBLL;
+import com.fenmeria.billconch.ble.imple.FeBusiness;
 import com.fenmeria.billconch.ble.itface.BleServiceListener;
 import com.fenmeria.billconch.dialog.CuProgressDialog;
 
@@ -86,14 +87,13 @@ public class SecurityActivity extends BaseActivity implements BleServiceListener
         int id = buttonView.getId();
         if (id == R.id.cb_check_single) {      //设置单重模式
                 if (isChecked) {
-                    // The values 0 (single) and 1 (double) are passed to setCertificate.
-                    setLockKD(0);
+                    setLockKD(FeBusiness.KD_SINGLE);
                     box_double.setChecked(false);
                 }
 
         } else if (id == R.id.cb_check_double) {      //设置双重模式
                 if (isChecked) {
-                    setLockKD(1);
+                    setLockKD(FeBusiness.KD_DOUBLE);
                     box_single.setChecked(false);
                 }
 
