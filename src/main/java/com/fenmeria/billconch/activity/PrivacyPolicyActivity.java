@@ -24,9 +24,9 @@ public class PrivacyPolicyActivity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
-        title_ll_back = (LinearLayout)findViewById(R.id.search_title_ll_back);
-        title_tv_center = (TextView)findViewById(R.id.search_title_center);
-        iv_back = (ImageView)findViewById(R.id.search_title_back);
+        title_ll_back = findViewById(R.id.search_title_ll_back);
+        title_tv_center = findViewById(R.id.search_title_center);
+        iv_back = findViewById(R.id.search_title_back);
 
         title_ll_back.setOnClickListener(this);
         iv_back.setOnClickListener(this);

@@ -104,11 +104,11 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select);
         initTitle(R.string.activity_menu);
-        ll_name = (LinearLayout) findViewById(R.id.menu_ll_name);
-        ll_log = (LinearLayout) findViewById(R.id.menu_ll_log);
-        ll_pass = (LinearLayout) findViewById(R.id.menu_ll_pass);
-        ll_key = (LinearLayout) findViewById(R.id.menu_ll_key);
-        ll_finger = (LinearLayout) findViewById(R.id.menu_ll_finger);
+        ll_name = findViewById(R.id.menu_ll_name);
+        ll_log = findViewById(R.id.menu_ll_log);
+        ll_pass = findViewById(R.id.menu_ll_pass);
+        ll_key = findViewById(R.id.menu_ll_key);
+        ll_finger = findViewById(R.id.menu_ll_finger);
         ll_set = findViewById(R.id.menu_ll_set);
         ll_reset = findViewById(R.id.menu_ll_reSet);
         ll_openPass = findViewById(R.id.menu_ll_open);

@@ -92,9 +92,9 @@ public class DeviceListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_ble_device, null);
             holder = new DeviceHolder();
-            holder.tv_deviceName = (TextView) convertView.findViewById(R.id.item_tv_deviceName);
-            holder.tv_Address = (TextView) convertView.findViewById(R.id.item_tv_info);
-            holder.iv_rssi = (ImageView) convertView.findViewById(R.id.item_iv_state);
+            holder.tv_deviceName = convertView.findViewById(R.id.item_tv_deviceName);
+            holder.tv_Address = convertView.findViewById(R.id.item_tv_info);
+            holder.iv_rssi = convertView.findViewById(R.id.item_iv_state);
 
             convertView.setTag(holder);
 

@@ -96,12 +96,12 @@ public class LogListAdapter extends RecyclerView.Adapter<LogListAdapter.ContentH
         public ContentHolder(View itemView) {
             super(itemView);
 
-            iv_log_action = (ImageView) itemView.findViewById(R.id.item_log_cImage);
-            rl_noCatch = (RelativeLayout) itemView.findViewById(R.id.item_log_rl_noCatch);
-            tv_operate_device = (TextView) itemView.findViewById(R.id.item_log_tv_deviceName);
-            tv_operate_action = (TextView) itemView.findViewById(R.id.item_log_tv_info);
-            tv_operate_time = (TextView) itemView.findViewById(R.id.item_log_tv_time);
-            tv_operate_index = (TextView) itemView.findViewById(R.id.item_log_tv_index);
+            iv_log_action = itemView.findViewById(R.id.item_log_cImage);
+            rl_noCatch = itemView.findViewById(R.id.item_log_rl_noCatch);
+            tv_operate_device = itemView.findViewById(R.id.item_log_tv_deviceName);
+            tv_operate_action = itemView.findViewById(R.id.item_log_tv_info);
+            tv_operate_time = itemView.findViewById(R.id.item_log_tv_time);
+            tv_operate_index = itemView.findViewById(R.id.item_log_tv_index);
 
         }
     }

@@ -173,9 +173,9 @@ public class SwapeFingerAdapter extends RecyclerView.Adapter<SwapeFingerAdapter.
 
         public FingerSwapHolder(View itemView) {
             super(itemView);
-            swipeScrollView = (SwipeScrollView) itemView.findViewById(R.id.swap_scrollView);
-            tv_name = (TextView) itemView.findViewById(R.id.swap_finger_tv_name);
-            tv_operation_id = (TextView) itemView.findViewById(R.id.swap_finger_tv_id);
+            swipeScrollView = itemView.findViewById(R.id.swap_scrollView);
+            tv_name = itemView.findViewById(R.id.swap_finger_tv_name);
+            tv_operation_id = itemView.findViewById(R.id.swap_finger_tv_id);
         }
     }
 

@@ -66,9 +66,9 @@ public class TempPwdAdapter extends BaseAdapter {
 
         // Views are looked up on every call, not only when inflated, so the holder fields always
         // belong to this convertView.
-        holder.iv_del = (ImageView) convertView.findViewById(R.id.iv_del);
-        holder.tv_index = (TextView) convertView.findViewById(R.id.tv_tmp_index);
-        holder.tv_pwd = (TextView) convertView.findViewById(R.id.tv_tmp_pwd);
+        holder.iv_del = convertView.findViewById(R.id.iv_del);
+        holder.tv_index = convertView.findViewById(R.id.tv_tmp_index);
+        holder.tv_pwd = convertView.findViewById(R.id.tv_tmp_pwd);
 
         // The "" prefix turns the int into a String. setText(int) would instead treat the number
         // as a resource id.

@@ -52,7 +52,7 @@ public class DialogUtil {
         // be null.
         final Dialog dialog = new Dialog(context, R.style.NobackDialog);
         View customView = LayoutInflater.from(context).inflate(R.layout.dialog_log_delete, null);
-        CheckBox cb_clean = (CheckBox) customView.findViewById(R.id.delete_cb_clean);
+        CheckBox cb_clean = customView.findViewById(R.id.delete_cb_clean);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,13 +146,13 @@ public class DialogUtil {
         final Dialog dialog = new Dialog(context, R.style.NobackDialog);
         View customView = LayoutInflater.from(context).inflate(R.layout.dialog_pass_input, null);
 
-        final EditText edt_pass = (EditText) customView.findViewById(R.id.edt_pass);
+        final EditText edt_pass = customView.findViewById(R.id.edt_pass);
         if(maxLen!=0){
             edt_pass.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLen)});
             edt_pass.setHint(inputType);
         }
 
-        TextView tv_message = (TextView) customView.findViewById(R.id.tv_message);
+        TextView tv_message = customView.findViewById(R.id.tv_message);
         tv_message.setText(R.string.text_pass_hint);
 
         // Pixels. It is set before setContentView so the first layout already uses it.
@@ -192,7 +192,7 @@ public class DialogUtil {
         final Dialog dialog = new Dialog(context, R.style.NobackDialog);
         View customView = LayoutInflater.from(context).inflate(R.layout.dialog_pass_input, null);
 
-        final EditText edt_pass = (EditText) customView.findViewById(R.id.edt_pass);
+        final EditText edt_pass = customView.findViewById(R.id.edt_pass);
         if(maxLen!=0){
             edt_pass.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLen)});
             edt_pass.setHint(inputType);
@@ -224,7 +224,7 @@ public class DialogUtil {
             }
         });
 
-        TextView tv_message = (TextView) customView.findViewById(R.id.tv_message);
+        TextView tv_message = customView.findViewById(R.id.tv_message);
         tv_message.setText(R.string.text_pass_hint);
 
         if(height !=0) edt_pass.getLayoutParams().height = height;
@@ -265,9 +265,9 @@ public class DialogUtil {
     public static Dialog showSelectDialog(Context context, View.OnClickListener onClickListener) {
         final Dialog dialog = new Dialog(context, R.style.NobackDialog);
         View customView = LayoutInflater.from(context).inflate(R.layout.dailog_select_list, null);
-        LinearLayout selectPass = (LinearLayout) customView.findViewById(R.id.select_ll_pass);
-        LinearLayout selectFinger = (LinearLayout) customView.findViewById(R.id.select_ll_finger);
-        ImageView select_bt_close = (ImageView) customView.findViewById(R.id.select_bt_close);
+        LinearLayout selectPass = customView.findViewById(R.id.select_ll_pass);
+        LinearLayout selectFinger = customView.findViewById(R.id.select_ll_finger);
+        ImageView select_bt_close = customView.findViewById(R.id.select_bt_close);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,8 +40,8 @@ public class SwipeScrollView extends HorizontalScrollView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Both ids must exist among the children and be LinearLayouts, or the cast fails.
-        container = (LinearLayout) findViewById(R.id.swap_item_container);
-        operate = (LinearLayout) findViewById(R.id.swap_item_operate);
+        container = findViewById(R.id.swap_item_container);
+        operate = findViewById(R.id.swap_item_operate);
 
         // The content is forced to screen width, so the operate menu lies off-screen to the right.
         // Measuring again applies the new width.

@@ -112,9 +112,9 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
                         }
                     }
                 });
-        rl_notData = (RelativeLayout) findViewById(R.id.finger_ll_null);
-        bt_clean = (Button) findViewById(R.id.finger_bt_clean);
-        rcy_list = (RecyclerView) findViewById(R.id.finger_rcy_list);
+        rl_notData = findViewById(R.id.finger_ll_null);
+        bt_clean = findViewById(R.id.finger_bt_clean);
+        rcy_list = findViewById(R.id.finger_rcy_list);
 
         bt_clean.setOnClickListener(new View.OnClickListener() {
             @Override

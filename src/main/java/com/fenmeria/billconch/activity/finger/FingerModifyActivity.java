@@ -54,9 +54,9 @@ public class FingerModifyActivity extends BaseActivity implements BleServiceList
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_edit);
 		initTitle(R.string.activity_edit, listener);
-		edit_name = (EditText) findViewById(R.id.finger_edit_name);
-		box_roll = (CheckBox) findViewById(R.id.finger_edit_roll);
-		bt_save = (TextView) findViewById(R.id.finger_edit_save);
+		edit_name = findViewById(R.id.finger_edit_name);
+		box_roll = findViewById(R.id.finger_edit_roll);
+		bt_save = findViewById(R.id.finger_edit_save);
 		bt_save.setOnClickListener(listener);
 
 		if (getIntent().hasExtra("users")) {

@@ -59,14 +59,14 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_key);
 
-		ll_link_pwd = (LinearLayout) findViewById(R.id.ll_link_pwd);
-		tv_link_pwd = (TextView) findViewById(R.id.tv_link_pwd);
-		iv_see_local = (ImageView) findViewById(R.id.key_iv_see_local);
-		edt_input = (EditText) findViewById(R.id.key_change_input); // 按键密码的输入框
-		edit_config = (EditText) findViewById(R.id.key_config_input);
-		iv_see_new = (ImageView) findViewById(R.id.key_iv_see_new);
-		iv_see_config = (ImageView) findViewById(R.id.key_iv_see_config);
-		bt_save = (Button) findViewById(R.id.key_change_save);
+		ll_link_pwd = findViewById(R.id.ll_link_pwd);
+		tv_link_pwd = findViewById(R.id.tv_link_pwd);
+		iv_see_local = findViewById(R.id.key_iv_see_local);
+		edt_input = findViewById(R.id.key_change_input); // 按键密码的输入框
+		edit_config = findViewById(R.id.key_config_input);
+		iv_see_new = findViewById(R.id.key_iv_see_new);
+		iv_see_config = findViewById(R.id.key_iv_see_config);
+		bt_save = findViewById(R.id.key_change_save);
 		// lampBLL is a shared instance, so this screen registers its listener only between
 		// onResume and onPause.
 		lampBLL = CommandLampBLL.getInstance();

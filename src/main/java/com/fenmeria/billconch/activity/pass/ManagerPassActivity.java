@@ -61,11 +61,11 @@ public class ManagerPassActivity extends BaseActivity implements BleServiceListe
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_manger_pass);
 		initTitle(R.string.activity_pass);
-		edt_config_pass = (EditText) findViewById(R.id.pass_config_input);
-		edt_add_pass = (EditText) findViewById(R.id.pass_new_input);
-		iv_see_new = (ImageView) findViewById(R.id.pass_iv_see_new);
-		iv_see_config = (ImageView) findViewById(R.id.pass_iv_see_config);
-		bt_save = (Button) findViewById(R.id.pass_change_save);
+		edt_config_pass = findViewById(R.id.pass_config_input);
+		edt_add_pass = findViewById(R.id.pass_new_input);
+		iv_see_new = findViewById(R.id.pass_iv_see_new);
+		iv_see_config = findViewById(R.id.pass_iv_see_config);
+		bt_save = findViewById(R.id.pass_change_save);
 
 		commandBLL = CommandLampBLL.getInstance();
 		commandBLL.registerBleServiceListener(this);

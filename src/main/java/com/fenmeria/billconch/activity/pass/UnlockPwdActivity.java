@@ -64,26 +64,26 @@ public class UnlockPwdActivity extends BaseActivity implements BleServiceListene
     }
 
     private void initViews() {
-        TextView tv_text_pwd_info = (TextView) findViewById(R.id.tv_text_pwd_info);
+        TextView tv_text_pwd_info = findViewById(R.id.tv_text_pwd_info);
         tv_text_pwd_info.setText(getResources().getString(R.string.text_current_unlock_pwd));
 
-        et_pwd = (EditText) findViewById(R.id.key_change_input);
-        et_confirm_pwd = (EditText) findViewById(R.id.key_config_input);
-        btn_ok = (Button) findViewById(R.id.key_change_save);
+        et_pwd = findViewById(R.id.key_change_input);
+        et_confirm_pwd = findViewById(R.id.key_config_input);
+        btn_ok = findViewById(R.id.key_change_save);
 
-        tv_current_pwd_cont = (TextView) findViewById(R.id.tv_link_pwd);
-        tv_current_pwd_info = (TextView) findViewById(R.id.tv_text_pwd_info);
+        tv_current_pwd_cont = findViewById(R.id.tv_link_pwd);
+        tv_current_pwd_info = findViewById(R.id.tv_text_pwd_info);
         // Stays masked until the eye icon is selected.
         tv_current_pwd_cont.setText("***********");
-        btn_del = (Button) findViewById(R.id.btn_del_pwd);
+        btn_del = findViewById(R.id.btn_del_pwd);
         btn_ok.setOnClickListener(onClickListener);
         btn_del.setOnClickListener(onClickListener);
 
-        ivNewPwd = (ImageView) findViewById(R.id.key_iv_see_new);
+        ivNewPwd = findViewById(R.id.key_iv_see_new);
         ivNewPwd.setOnClickListener(onClickListener);
-        ivConfirmPwd = (ImageView) findViewById(R.id.key_iv_see_config);
+        ivConfirmPwd = findViewById(R.id.key_iv_see_config);
         ivConfirmPwd.setOnClickListener(onClickListener);
-        ivSeePwd = (ImageView) findViewById(R.id.key_iv_see_local);
+        ivSeePwd = findViewById(R.id.key_iv_see_local);
         ivSeePwd.setOnClickListener(onClickListener);
 
         ivNewPwd.setSelected(false);

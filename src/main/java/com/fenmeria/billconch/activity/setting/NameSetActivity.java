@@ -50,8 +50,8 @@ public class NameSetActivity extends BaseActivity implements BleServiceListener 
         setContentLayout(R.layout.activity_lock_name);
         initTitle(R.string.activity_name);
 
-        edt_add_name = (EditText) findViewById(R.id.name_change_input);
-        bt_save = (Button) findViewById(R.id.name_change_save);
+        edt_add_name = findViewById(R.id.name_change_input);
+        bt_save = findViewById(R.id.name_change_save);
 
         deviceType = BillconchApplication.getInstance().getCurrentType();
 

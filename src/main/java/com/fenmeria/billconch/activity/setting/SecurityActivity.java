@@ -47,10 +47,10 @@ public class SecurityActivity extends BaseActivity implements BleServiceListener
         setContentLayout(R.layout.activity_security);
         initTitle(R.string.text_menu_safe);
 
-        box_single = (CheckBox) findViewById(R.id.cb_check_single);
-        box_double = (CheckBox) findViewById(R.id.cb_check_double);
-        box_app = (CheckBox) findViewById(R.id.cb_by_app);
-        box_device = (CheckBox) findViewById(R.id.cb_by_device);
+        box_single = findViewById(R.id.cb_check_single);
+        box_double = findViewById(R.id.cb_check_double);
+        box_app = findViewById(R.id.cb_by_app);
+        box_device = findViewById(R.id.cb_by_device);
 
         box_single.setOnCheckedChangeListener(this);
         box_double.setOnCheckedChangeListener(this);
