@@ -153,7 +153,7 @@ public class BleManager implements BleExecutorListener {
     }
 
     /**
-     * --------------------------------------------------------  BluetoothExecutorListener接口方法 ---------------------------------
+     * --------------------------------------------------------  BleExecutorListener接口方法 ---------------------------------
      **/
     @Override
     public void onConnectionStateChange(BluetoothGatt gatts, int status, int newState) {

@@ -135,7 +135,7 @@ public class CommandLampBLL implements BleManagerListener {
     }
 
     @Override
-    public void onDisconnected(String device) {
+    public void onDisconnected(String address) {
         uiThreadHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -164,11 +164,11 @@ public class CommandLampBLL implements BleManagerListener {
     }
 
     @Override
-    public void onDataAvailable(String device, String serves, byte[] response) {
-        handleResponse(device, response);
+    public void onDataAvailable(String address, String action, byte[] response) {
+        handleResponse(address, response);
     }
 
-    private void handleResponse(String device,byte[] response) {
+    private void handleResponse(String address,byte[] response) {
         final String dataStr = new String(response, 0, response.length);
         TbLog.e(getClass().getSimpleName(), "##received: " + AESUtil.toHex(response) + "," + "len: "
                 + response.length);

@@ -15,7 +15,6 @@ public class RssiUtil {
         // Inverts the log-distance model, d = 10^((|rssi| − A)/(10·n)). For example, rssi −75
         // gives 10^(25/25) = 1.0.
         double index = (Math.abs(rssi) - A_Value) / (10 * n_Value);
-        double result = Math.pow(10, index);
-        return result;
+        return Math.pow(10, index);
     }
 }

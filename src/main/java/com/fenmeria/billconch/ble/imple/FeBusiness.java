@@ -56,8 +56,7 @@ public class FeBusiness implements IFeBusiness {
      */
     private int getRandomKey(){
         Random r = new Random();
-        int key =  r.nextInt(15);
-        return key;
+        return r.nextInt(15);
     }
 
     private byte[] getBaseCommand(){
@@ -214,15 +213,15 @@ public class FeBusiness implements IFeBusiness {
 
     /**
      * 获取开锁记录
-     * @param noon
+     * @param index
      */
     @Override
-    public void getOpenLog(int noon) {
+    public void getOpenLog(int index) {
         byte[] command = getBaseCommand();
         command[1] = 8;
         command[2] = token[0];
         command[3] = token[1];
-        command[4] = (byte)noon;
+        command[4] = (byte)index;
         sendCommand(command,4);
     }
 
@@ -304,9 +303,9 @@ public class FeBusiness implements IFeBusiness {
     }
 
     public synchronized void sendCommand(byte[] command, int dataLength) {
-        int key = getRandomKey();
-        command[15] = AESUtil.setEncryptByte(key,dataLength);
-        byte[] encryptString = AESUtil.encrypt(this.key[key], command, dataLength);
+        int keyIndex = getRandomKey();
+        command[15] = AESUtil.setEncryptByte(keyIndex,dataLength);
+        byte[] encryptString = AESUtil.encrypt(key[keyIndex], command, dataLength);
         byte[] check = AESUtil.getFeCS(encryptString);
         encryptString[16] = check[0];
         encryptString[17] = check[1];

@@ -112,26 +112,26 @@ public class TeiBusiness implements ITeiBusiness {
 
     public   void getKeyToken(byte[] tokenKey) {
 
-            byte[] keyTokenHttp = new byte[16];
-            keyTokenHttp[0] = (byte) 0xAA;
-            keyTokenHttp[1] = (byte) 0x18;
-            keyTokenHttp[2] = (byte) 0x00;
-            keyTokenHttp[3] = (byte) 0x00;
-            keyTokenHttp[4] = (byte) 0x00;
-            keyTokenHttp[5] = (byte) 0x00;
-            keyTokenHttp[6] = (byte) 0x00;
-            keyTokenHttp[7] = (byte) 0x00;
-            keyTokenHttp[8] = (byte) 0x00;
-            keyTokenHttp[9] = (byte) 0x00;
-            keyTokenHttp[10] = (byte) 0x00;
-            keyTokenHttp[11] = (byte) 0x00;
-            keyTokenHttp[12] = (byte) 0x00;
-            keyTokenHttp[13] = (byte) 0x00;
-            keyTokenHttp[14] = (byte) 0x00;
-            keyTokenHttp[15] = (byte) 0x18;
+            byte[] keyTokenCode = new byte[16];
+            keyTokenCode[0] = (byte) 0xAA;
+            keyTokenCode[1] = (byte) 0x18;
+            keyTokenCode[2] = (byte) 0x00;
+            keyTokenCode[3] = (byte) 0x00;
+            keyTokenCode[4] = (byte) 0x00;
+            keyTokenCode[5] = (byte) 0x00;
+            keyTokenCode[6] = (byte) 0x00;
+            keyTokenCode[7] = (byte) 0x00;
+            keyTokenCode[8] = (byte) 0x00;
+            keyTokenCode[9] = (byte) 0x00;
+            keyTokenCode[10] = (byte) 0x00;
+            keyTokenCode[11] = (byte) 0x00;
+            keyTokenCode[12] = (byte) 0x00;
+            keyTokenCode[13] = (byte) 0x00;
+            keyTokenCode[14] = (byte) 0x00;
+            keyTokenCode[15] = (byte) 0x18;
             try {
-                TbLog.e(TAG, "before encrypt : ---" + AESUtil.toHex(keyTokenHttp));
-                byte[] encryptingCode = AESUtil.encrypt(tokenKey, keyTokenHttp);
+                TbLog.e(TAG, "before encrypt : ---" + AESUtil.toHex(keyTokenCode));
+                byte[] encryptingCode = AESUtil.encrypt(tokenKey, keyTokenCode);
                 if (manager != null) {
                     manager.writeString(encryptingCode);
                 }
@@ -143,26 +143,26 @@ public class TeiBusiness implements ITeiBusiness {
 
     @Override
     public void getKeyToken() {
-        byte[] keyTokenHttp = new byte[16];
-        keyTokenHttp[0] = (byte) 0xAA;
-        keyTokenHttp[1] = (byte) 0x18;
-        keyTokenHttp[2] = (byte) 0x00;
-        keyTokenHttp[3] = (byte) 0x00;
-        keyTokenHttp[4] = (byte) 0x00;
-        keyTokenHttp[5] = (byte) 0x00;
-        keyTokenHttp[6] = (byte) 0x00;
-        keyTokenHttp[7] = (byte) 0x00;
-        keyTokenHttp[8] = (byte) 0x00;
-        keyTokenHttp[9] = (byte) 0x00;
-        keyTokenHttp[10] = (byte) 0x00;
-        keyTokenHttp[11] = (byte) 0x00;
-        keyTokenHttp[12] = (byte) 0x00;
-        keyTokenHttp[13] = (byte) 0x00;
-        keyTokenHttp[14] = (byte) 0x00;
-        keyTokenHttp[15] = (byte) 0x18;
+        byte[] keyTokenCode = new byte[16];
+        keyTokenCode[0] = (byte) 0xAA;
+        keyTokenCode[1] = (byte) 0x18;
+        keyTokenCode[2] = (byte) 0x00;
+        keyTokenCode[3] = (byte) 0x00;
+        keyTokenCode[4] = (byte) 0x00;
+        keyTokenCode[5] = (byte) 0x00;
+        keyTokenCode[6] = (byte) 0x00;
+        keyTokenCode[7] = (byte) 0x00;
+        keyTokenCode[8] = (byte) 0x00;
+        keyTokenCode[9] = (byte) 0x00;
+        keyTokenCode[10] = (byte) 0x00;
+        keyTokenCode[11] = (byte) 0x00;
+        keyTokenCode[12] = (byte) 0x00;
+        keyTokenCode[13] = (byte) 0x00;
+        keyTokenCode[14] = (byte) 0x00;
+        keyTokenCode[15] = (byte) 0x18;
         try {
-            byte[] encryptingCode = AESUtil.encrypt(getTokenKey(), keyTokenHttp);
-            Log.e(TAG, "before encrypt : ---" + AESUtil.toHex(keyTokenHttp) + ",encryptingCode.len: " + encryptingCode.length);
+            byte[] encryptingCode = AESUtil.encrypt(getTokenKey(), keyTokenCode);
+            Log.e(TAG, "before encrypt : ---" + AESUtil.toHex(keyTokenCode) + ",encryptingCode.len: " + encryptingCode.length);
             if (manager != null) {
                 manager.writeString(encryptingCode);
             }
@@ -302,34 +302,34 @@ public class TeiBusiness implements ITeiBusiness {
 
     @Override
     public void checkManagerPass(byte[] para) {
-        byte[] modifyManagerPass = new byte[16];
-        modifyManagerPass[0] = (byte) 0xAA;
-        modifyManagerPass[1] = (byte) 0x23;
-        modifyManagerPass[2] = (byte) 0x01;
-        modifyManagerPass[3] = (byte) 0x02;
-        modifyManagerPass[4] = (byte) 0x03;
-        modifyManagerPass[5] = (byte) 0x04;
-        modifyManagerPass[6] = (byte) 0x00;
-        modifyManagerPass[7] = (byte) 0x00;
-        modifyManagerPass[8] = (byte) 0x00;
-        modifyManagerPass[9] = (byte) 0x00;
-        modifyManagerPass[10] = (byte) 0x00;
-        modifyManagerPass[11] = (byte) 0x00;
-        modifyManagerPass[12] = (byte) 0x00;
-        modifyManagerPass[13] = (byte) 0x00;
-        modifyManagerPass[14] = (byte) 0x00;
-        modifyManagerPass[15] = (byte) 0xD5;
+        byte[] checkManagerPassCode = new byte[16];
+        checkManagerPassCode[0] = (byte) 0xAA;
+        checkManagerPassCode[1] = (byte) 0x23;
+        checkManagerPassCode[2] = (byte) 0x01;
+        checkManagerPassCode[3] = (byte) 0x02;
+        checkManagerPassCode[4] = (byte) 0x03;
+        checkManagerPassCode[5] = (byte) 0x04;
+        checkManagerPassCode[6] = (byte) 0x00;
+        checkManagerPassCode[7] = (byte) 0x00;
+        checkManagerPassCode[8] = (byte) 0x00;
+        checkManagerPassCode[9] = (byte) 0x00;
+        checkManagerPassCode[10] = (byte) 0x00;
+        checkManagerPassCode[11] = (byte) 0x00;
+        checkManagerPassCode[12] = (byte) 0x00;
+        checkManagerPassCode[13] = (byte) 0x00;
+        checkManagerPassCode[14] = (byte) 0x00;
+        checkManagerPassCode[15] = (byte) 0xD5;
 
         for (int i = 0; i < 4; i++) {
-            modifyManagerPass[i + 2] = token[i];
+            checkManagerPassCode[i + 2] = token[i];
         }
         for (int i = 0; i < 9; i++) {
-            modifyManagerPass[i + 6] = para[i];
+            checkManagerPassCode[i + 6] = para[i];
         }
         try {
 
-            modifyManagerPass[15] = AESUtil.getTeiCS(modifyManagerPass);
-            byte[] encryptingCode = AESUtil.encrypt(getTokenKey(), modifyManagerPass);
+            checkManagerPassCode[15] = AESUtil.getTeiCS(checkManagerPassCode);
+            byte[] encryptingCode = AESUtil.encrypt(getTokenKey(), checkManagerPassCode);
 
             if (manager != null) {
                 manager.writeString(encryptingCode);
@@ -637,31 +637,31 @@ public class TeiBusiness implements ITeiBusiness {
 
     @Override
     public void readLogCount() {
-        byte[] readLockCount = new byte[16];
-        readLockCount[0] = (byte) 0xAA;
-        readLockCount[1] = (byte) 0x50;
-        readLockCount[2] = (byte) 0x01;
-        readLockCount[3] = (byte) 0x02;
-        readLockCount[4] = (byte) 0x03;
-        readLockCount[5] = (byte) 0x04;
-        readLockCount[6] = (byte) 0x00;
-        readLockCount[7] = (byte) 0x00;
-        readLockCount[8] = (byte) 0x00;
-        readLockCount[9] = (byte) 0x00;
-        readLockCount[10] = (byte) 0x00;
-        readLockCount[11] = (byte) 0x00;
-        readLockCount[12] = (byte) 0x00;
-        readLockCount[13] = (byte) 0x00;
-        readLockCount[14] = (byte) 0x00;
-        readLockCount[15] = (byte) 0x5A;
+        byte[] readLogCountCode = new byte[16];
+        readLogCountCode[0] = (byte) 0xAA;
+        readLogCountCode[1] = (byte) 0x50;
+        readLogCountCode[2] = (byte) 0x01;
+        readLogCountCode[3] = (byte) 0x02;
+        readLogCountCode[4] = (byte) 0x03;
+        readLogCountCode[5] = (byte) 0x04;
+        readLogCountCode[6] = (byte) 0x00;
+        readLogCountCode[7] = (byte) 0x00;
+        readLogCountCode[8] = (byte) 0x00;
+        readLogCountCode[9] = (byte) 0x00;
+        readLogCountCode[10] = (byte) 0x00;
+        readLogCountCode[11] = (byte) 0x00;
+        readLogCountCode[12] = (byte) 0x00;
+        readLogCountCode[13] = (byte) 0x00;
+        readLogCountCode[14] = (byte) 0x00;
+        readLogCountCode[15] = (byte) 0x5A;
 
         for (int i = 0; i < 4; i++) {
-            readLockCount[i + 2] = token[i];
+            readLogCountCode[i + 2] = token[i];
         }
 
         try {
-            readLockCount[15] = AESUtil.getTeiCS(readLockCount);
-            byte[] encryptingCode = AESUtil.encrypt(getTokenKey(), readLockCount);
+            readLogCountCode[15] = AESUtil.getTeiCS(readLogCountCode);
+            byte[] encryptingCode = AESUtil.encrypt(getTokenKey(), readLogCountCode);
             if (manager != null) {
                 manager.writeString(encryptingCode);
             }
@@ -774,12 +774,12 @@ public class TeiBusiness implements ITeiBusiness {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         int year = calendar.get(Calendar.YEAR) % 2000;
-        int mount = calendar.get(Calendar.MONTH) + 1;
+        int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int h = calendar.get(Calendar.HOUR_OF_DAY);
         int m = calendar.get(Calendar.MINUTE);
         int s = calendar.get(Calendar.SECOND);
-        TbLog.i(TAG, "current : year = " + year + " , mount = " + mount + " , day = " + day + " , h = " + h + " , m = " + m + " , s = " + s);
+        TbLog.i(TAG, "current : year = " + year + " , mount = " + month + " , day = " + day + " , h = " + h + " , m = " + m + " , s = " + s);
         byte[] synTimeCode = new byte[16];
         synTimeCode[0] = (byte) 0xAA;
         synTimeCode[1] = (byte) 0x4C;
@@ -802,7 +802,7 @@ public class TeiBusiness implements ITeiBusiness {
             synTimeCode[i + 2] = token[i];
         }
         synTimeCode[6] = (byte) AESUtil.forceHexValue(year);
-        synTimeCode[7] = (byte) AESUtil.forceHexValue(mount);
+        synTimeCode[7] = (byte) AESUtil.forceHexValue(month);
         synTimeCode[8] = (byte) AESUtil.forceHexValue(day);
         synTimeCode[9] = (byte) AESUtil.forceHexValue(h);
         synTimeCode[10] = (byte) AESUtil.forceHexValue(m);
@@ -824,30 +824,30 @@ public class TeiBusiness implements ITeiBusiness {
 
     @Override
     public void authAdminFingerprint() {
-        byte[] areadyUser = new byte[16];
-        areadyUser[0] = (byte) 0xAA;
-        areadyUser[1] = (byte) 0x24;
-        areadyUser[2] = (byte) 0x01;
-        areadyUser[3] = (byte) 0x02;
-        areadyUser[4] = (byte) 0x03;
-        areadyUser[5] = (byte) 0x04;
-        areadyUser[6] = (byte) 0x00;
-        areadyUser[7] = (byte) 0x00;
-        areadyUser[8] = (byte) 0x00;
-        areadyUser[9] = (byte) 0x00;
-        areadyUser[10] = (byte) 0x00;
-        areadyUser[11] = (byte) 0x00;
-        areadyUser[12] = (byte) 0x00;
-        areadyUser[13] = (byte) 0x00;
-        areadyUser[14] = (byte) 0x00;
-        areadyUser[15] = (byte) 0x2E;
+        byte[] authAdminFingerprintCode = new byte[16];
+        authAdminFingerprintCode[0] = (byte) 0xAA;
+        authAdminFingerprintCode[1] = (byte) 0x24;
+        authAdminFingerprintCode[2] = (byte) 0x01;
+        authAdminFingerprintCode[3] = (byte) 0x02;
+        authAdminFingerprintCode[4] = (byte) 0x03;
+        authAdminFingerprintCode[5] = (byte) 0x04;
+        authAdminFingerprintCode[6] = (byte) 0x00;
+        authAdminFingerprintCode[7] = (byte) 0x00;
+        authAdminFingerprintCode[8] = (byte) 0x00;
+        authAdminFingerprintCode[9] = (byte) 0x00;
+        authAdminFingerprintCode[10] = (byte) 0x00;
+        authAdminFingerprintCode[11] = (byte) 0x00;
+        authAdminFingerprintCode[12] = (byte) 0x00;
+        authAdminFingerprintCode[13] = (byte) 0x00;
+        authAdminFingerprintCode[14] = (byte) 0x00;
+        authAdminFingerprintCode[15] = (byte) 0x2E;
         for (int i = 0; i < 4; i++) {
-            areadyUser[i + 2] = token[i];
+            authAdminFingerprintCode[i + 2] = token[i];
         }
 
         try {
-            areadyUser[15] = AESUtil.getTeiCS(areadyUser);
-            byte[] encryptingCode = AESUtil.encrypt(getTokenKey(), areadyUser);
+            authAdminFingerprintCode[15] = AESUtil.getTeiCS(authAdminFingerprintCode);
+            byte[] encryptingCode = AESUtil.encrypt(getTokenKey(), authAdminFingerprintCode);
             if (manager != null) {
                 manager.writeString(encryptingCode);
             }
@@ -1002,9 +1002,9 @@ public class TeiBusiness implements ITeiBusiness {
         }
         modifyOpenLockPasswordCode[15] = AESUtil.getTeiCS(modifyOpenLockPasswordCode);
         try {
-            byte[] encryptingCode2 = AESUtil.encrypt(getTokenKey(),modifyOpenLockPasswordCode );
+            byte[] encryptingCode = AESUtil.encrypt(getTokenKey(),modifyOpenLockPasswordCode );
             if (manager != null) {
-                manager.writeString(encryptingCode2);
+                manager.writeString(encryptingCode);
             }
 
         } catch (Exception e) {
@@ -1053,31 +1053,31 @@ public class TeiBusiness implements ITeiBusiness {
 
     @Override
     public void modifyOpenPwd(byte[] pass) {
-        byte[] changeTempPassword = new byte[16];
-        changeTempPassword[0] = (byte) 0xAA;
-        changeTempPassword[1] = (byte) 0x86;
-        changeTempPassword[2] = (byte) 0x01;
-        changeTempPassword[3] = (byte) 0x02;
-        changeTempPassword[4] = (byte) 0x03;
-        changeTempPassword[5] = (byte) 0x04;
-        changeTempPassword[6] = (byte) 0x00;
-        changeTempPassword[7] = (byte) 0x00;
-        changeTempPassword[8] = (byte) 0x00;
-        changeTempPassword[9] = (byte) 0x00;
-        changeTempPassword[10] = (byte) 0x00;
-        changeTempPassword[11] = (byte) 0x00;
-        changeTempPassword[12] = (byte) 0x00;
-        changeTempPassword[13] = (byte) 0x00;
-        changeTempPassword[14] = (byte) 0x00;
-        changeTempPassword[15] = (byte) 0x3B;
+        byte[] modifyOpenPwdCode = new byte[16];
+        modifyOpenPwdCode[0] = (byte) 0xAA;
+        modifyOpenPwdCode[1] = (byte) 0x86;
+        modifyOpenPwdCode[2] = (byte) 0x01;
+        modifyOpenPwdCode[3] = (byte) 0x02;
+        modifyOpenPwdCode[4] = (byte) 0x03;
+        modifyOpenPwdCode[5] = (byte) 0x04;
+        modifyOpenPwdCode[6] = (byte) 0x00;
+        modifyOpenPwdCode[7] = (byte) 0x00;
+        modifyOpenPwdCode[8] = (byte) 0x00;
+        modifyOpenPwdCode[9] = (byte) 0x00;
+        modifyOpenPwdCode[10] = (byte) 0x00;
+        modifyOpenPwdCode[11] = (byte) 0x00;
+        modifyOpenPwdCode[12] = (byte) 0x00;
+        modifyOpenPwdCode[13] = (byte) 0x00;
+        modifyOpenPwdCode[14] = (byte) 0x00;
+        modifyOpenPwdCode[15] = (byte) 0x3B;
         for (int i = 0; i < 4; i++) {
-            changeTempPassword[i + 2] = token[i];
-            changeTempPassword[i + 6] = pass[i];
+            modifyOpenPwdCode[i + 2] = token[i];
+            modifyOpenPwdCode[i + 6] = pass[i];
         }
 
         try {
-            changeTempPassword[15] = AESUtil.getTeiCS(changeTempPassword);
-            byte[] encryptingCode = AESUtil.encrypt(getTokenKey(), changeTempPassword);
+            modifyOpenPwdCode[15] = AESUtil.getTeiCS(modifyOpenPwdCode);
+            byte[] encryptingCode = AESUtil.encrypt(getTokenKey(), modifyOpenPwdCode);
             if (manager != null) {
                 manager.writeString(encryptingCode);
             }

@@ -61,9 +61,9 @@ public interface IFeBusiness extends IBusiness {
 
     /**
      * 获取开锁记录
-     * @param noon
+     * @param index
      */
-    void getOpenLog(int noon);
+    void getOpenLog(int index);
 
     /**
      * 修改锁名称

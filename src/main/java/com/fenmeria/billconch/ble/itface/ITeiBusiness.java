@@ -94,10 +94,10 @@ public interface ITeiBusiness extends IBusiness {
 	void getTempPwd(int pwd);
 	/**
 	 * 根据ID修改对应拥有权
-	 * @param id
-	 * @param self_power 自身（0不开锁，1开锁）
+	 * @param isOpen 自身（0不开锁，1开锁）
+	 * @param userId
 	 */
-	void modifyFPPermission(int id,int  self_power);
+	void modifyFPPermission(int isOpen,int  userId);
 	/**
 	 * 根据ID修改对应的指纹用户昵称
 	 * @param id
@@ -127,10 +127,10 @@ public interface ITeiBusiness extends IBusiness {
 	void modifyOpenPwd(byte[] bytes);
 	/**
 	 * 修改临时密码
-	 * @param bytes
-	 * @param year（暂时不用）
+	 * @param pws
+	 * @param pwIndex
 	 */
-	void modifyTempPwd(byte[] bytes, byte year);
+	void modifyTempPwd(byte[] pws, byte pwIndex);
 	/**
 	 * 获取电量
 	 */
