@@ -65,8 +65,7 @@ public class AESUtil {
 		SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
 		Cipher cipher = Cipher.getInstance(cipherTransformation);
 		cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-		byte[] result = cipher.doFinal(encrypted);
-		return result;
+		return cipher.doFinal(encrypted);
 	}
     
 	/**
@@ -143,8 +142,7 @@ public class AESUtil {
     public static int forceHexValue(int src) {
         String newString = String.valueOf(src);
         BigInteger bnum = new BigInteger(newString, 16);
-        int result = bnum.intValue();
-        return result;
+        return bnum.intValue();
     }
     
     /**
@@ -158,8 +156,7 @@ public class AESUtil {
         sr.setSeed(seed);
         keyGenerator.init(128, sr);
         SecretKey skey = keyGenerator.generateKey();
-        byte[] raw = skey.getEncoded();
-        return raw;
+        return skey.getEncoded();
     }
     
     /**
@@ -169,11 +166,11 @@ public class AESUtil {
      * @return
      */
     public static byte getTeiCS(byte[] bs) {
-        byte B = 0;
+        byte sum = 0;
         for (int i = 1; i < bs.length - 1; i++) {
-            B += bs[i];
+            sum += bs[i];
         }
-        return B;
+        return sum;
     }
     
     /**
@@ -194,19 +191,18 @@ public class AESUtil {
     
     /**
      * 获得异或字节值
-     * @param Truck_m
-     * @param NumSecret
+     * @param keyIndex
+     * @param dataLength
      * @return
      */
-    public static byte setEncryptByte(int Truck_m, int NumSecret) {
-        String eBinStr = ByteUtil.getSimpleBinStr(Truck_m);
-        TbLog.e("加密值下标: " + Truck_m + ",value: " + eBinStr);
-        String nBinStr = ByteUtil.getSimpleBinStr(NumSecret);
-        TbLog.e("数量 : " + NumSecret + ",value: " + nBinStr);
+    public static byte setEncryptByte(int keyIndex, int dataLength) {
+        String eBinStr = ByteUtil.getSimpleBinStr(keyIndex);
+        TbLog.e("加密值下标: " + keyIndex + ",value: " + eBinStr);
+        String nBinStr = ByteUtil.getSimpleBinStr(dataLength);
+        TbLog.e("数量 : " + dataLength + ",value: " + nBinStr);
         String byteStr = StrUtil.appendZeroLength(nBinStr, 4) + StrUtil.appendZeroLength(eBinStr, 4);
         TbLog.e("key : " + byteStr);
-        byte k = (byte) Integer.parseInt(byteStr, 2);
-        return k;
+        return (byte) Integer.parseInt(byteStr, 2);
     }
     
     /**
@@ -216,33 +212,33 @@ public class AESUtil {
      * @return
      */
     public static boolean checkBleResPonce(byte[] readValue) {
-        boolean blNo = false;
+        boolean hasResponse = false;
         for (int i = 0; i < readValue.length; i++) {
             if (readValue[i] != -1) {
-                blNo = true;
+                hasResponse = true;
             }
         }
-        return blNo;
+        return hasResponse;
     }
     
     /**
      * 获取设备型号
      * 
-     * @param readValue
+     * @param scanRecord
      * @return
      */
-    public static int checkLockType(byte[] readValue) {
-        if (readValue.length > 10) {
-            if (readValue[9] == (byte) 0x80) {
-                if (readValue[10] == -127) {
+    public static int checkLockType(byte[] scanRecord) {
+        if (scanRecord.length > 10) {
+            if (scanRecord[9] == (byte) 0x80) {
+                if (scanRecord[10] == -127) {
                     return Command.LOCK_TEI;
-                } else if (readValue[10] == -124) {
+                } else if (scanRecord[10] == -124) {
                     return Command.XY_LOCK;
-                } else if (readValue[10] == -112) {
+                } else if (scanRecord[10] == -112) {
                     return Command.LOCK_BILLCONCH;
-                } else if (readValue[10] == -120) {
+                } else if (scanRecord[10] == -120) {
                     return Command.LOCK_MOBIKE;
-                } else if (readValue[10] == -119) {
+                } else if (scanRecord[10] == -119) {
                     return Command.LOCK_TIE_RESERVISION;
                 }
             }
@@ -272,44 +268,43 @@ public class AESUtil {
     }
 	
     public static byte[] getByteTime() { 
-        Calendar b = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         long currentTime = System.currentTimeMillis();  
-        b.setTimeInMillis(currentTime);
-        int year = b.get(Calendar.YEAR) % 2000;
-        int month = b.get(Calendar.MONTH) + 1;
-        int date = b.get(Calendar.DATE);
-        int hh = b.get(Calendar.HOUR_OF_DAY);
-        int min = b.get(Calendar.MINUTE);
-        int sec = b.get(Calendar.SECOND);
+        calendar.setTimeInMillis(currentTime);
+        int year = calendar.get(Calendar.YEAR) % 2000;
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int date = calendar.get(Calendar.DATE);
+        int hh = calendar.get(Calendar.HOUR_OF_DAY);
+        int min = calendar.get(Calendar.MINUTE);
+        int sec = calendar.get(Calendar.SECOND);
         String yy = ByteUtil.getSimpleBinStr(year);
         String mm = ByteUtil.getSimpleBinStr(month);
         String dd = ByteUtil.getSimpleBinStr(date);
         String h = ByteUtil.getSimpleBinStr(hh);
-        String minsec = ByteUtil.getSimpleBinStr(min);
-        String secc = ByteUtil.getSimpleBinStr(sec);
+        String mi = ByteUtil.getSimpleBinStr(min);
+        String ss = ByteUtil.getSimpleBinStr(sec);
         String dest = StrUtil.appendZeroLength(yy, 6) + StrUtil.appendZeroLength(mm, 4)
                 + StrUtil.appendZeroLength(dd, 5) + StrUtil.appendZeroLength(h, 5)
-                + StrUtil.appendZeroLength(minsec, 6) + StrUtil.appendZeroLength(secc, 6);
-        byte[] bytes = ByteUtil.BinaryTo4Byte(dest);
-        return bytes;
+                + StrUtil.appendZeroLength(mi, 6) + StrUtil.appendZeroLength(ss, 6);
+        return ByteUtil.BinaryTo4Byte(dest);
     }
 
-    public static long getLongTime(byte[] readValue_array) {
-        if (readValue_array.length != 4) {
+    public static long getLongTime(byte[] timeBytes) {
+        if (timeBytes.length != 4) {
             return 0;
         }
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < 4; i++) {
-            builder.append(ByteUtil.byteToBit(readValue_array[i]));
+            builder.append(ByteUtil.byteToBit(timeBytes[i]));
         }
         try {
-            String readValue_3 = builder.toString().trim();
-            String yearSrc = readValue_3.substring(0, 6);
-            String monthSrc = readValue_3.substring(6, 10);
-            String daySrc = readValue_3.substring(10, 15);
-            String hourSrc = readValue_3.substring(15, 20);
-            String minuteSrc = readValue_3.substring(20, 26);
-            String secondSrc = readValue_3.substring(26, 32);
+            String bits = builder.toString().trim();
+            String yearSrc = bits.substring(0, 6);
+            String monthSrc = bits.substring(6, 10);
+            String daySrc = bits.substring(10, 15);
+            String hourSrc = bits.substring(15, 20);
+            String minuteSrc = bits.substring(20, 26);
+            String secondSrc = bits.substring(26, 32);
             int year = Integer.parseInt(yearSrc, 2);
             int month = Integer.parseInt(monthSrc, 2);
             int day = Integer.parseInt(daySrc, 2);

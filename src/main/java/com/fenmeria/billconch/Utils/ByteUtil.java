@@ -241,13 +241,11 @@ public class ByteUtil {
 	}
 	
 	public static int byteToInt(byte b) {
-		int value = (b & 0xFF);
-		return value;
+		return b & 0xFF;
 	}
 
 	public static byte intToByte(int i) {
-		byte value = (byte) i;
-		return value;
+		return (byte) i;
 	}
 	
 }

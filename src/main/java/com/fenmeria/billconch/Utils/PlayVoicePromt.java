@@ -66,7 +66,7 @@ public class PlayVoicePromt {
             if (mediaPlayer != null)
                 mediaPlayer = null;
             int media = 0;
-            if ((media = setFilepath(tag)) != 0) {
+            if ((media = getSoundResId(tag)) != 0) {
                 mediaPlayer = MediaPlayer.create(mContext, media);
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener(){
 
@@ -106,7 +106,7 @@ public class PlayVoicePromt {
     /**
      * Every tag, known or not, maps to R.raw.alarm, so this never returns 0.
      */
-    private int setFilepath(int tag) {
+    private int getSoundResId(int tag) {
         TbLog.i("Play", "---play tag : " + tag);
         switch (tag) {
             case CMD_WARN_SOUND:

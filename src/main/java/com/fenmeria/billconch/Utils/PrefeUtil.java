@@ -283,14 +283,14 @@ public class PrefeUtil {
         return null;
     }
 
-    public static boolean setIntValue(Context context, String mac, int value) {
+    public static boolean setIntValue(Context context, String key, int value) {
         if (null == context) {
             return false;
         }
         try {
             SharedPreferences prefs = context.getSharedPreferences(PASS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt(mac, value);
+            editor.putInt(key, value);
             return editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -302,13 +302,13 @@ public class PrefeUtil {
      * If the key holds a string, getInt throws ClassCastException, which is caught here, so 0 is
      * returned.
      */
-    public static int getIntValue(Context context, String mac) {
+    public static int getIntValue(Context context, String key) {
         if (null == context) {
             return 0;
         }
         try {
             SharedPreferences prefs = context.getSharedPreferences(PASS_NAME, Context.MODE_PRIVATE);
-            return prefs.getInt(mac, 0);
+            return prefs.getInt(key, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -184,14 +184,14 @@ public class StrUtil {
      * @return 返回一个字符串；
      */
     public static String AscToString(byte[] data) {
-        StringBuffer sma = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         for (int i = 0; i < data.length; i++) {
             // Bytes are signed, so 0x80 to 0xFF become chars U+FF80 to U+FFFF rather than U+0080
             // to U+00FF.
-            sma.append((char) Integer.parseInt(data[i] + ""));
+            sb.append((char) Integer.parseInt(data[i] + ""));
 
         }
-        return sma.toString();
+        return sb.toString();
     }
 
     /**
@@ -203,9 +203,8 @@ public class StrUtil {
         char[] char_array = value.toCharArray();
         byte[] myByte = new byte[char_array.length];
         for (int i = 0; i < char_array.length; i++) {
-            int value1 = (int)char_array[i];
             // Keeps only the low 8 bits of each char. For example, U+4E2D becomes 0x2D.
-            myByte[i] = (byte) value1;
+            myByte[i] = (byte) char_array[i];
         }
         return myByte;
     }
@@ -216,8 +215,8 @@ public class StrUtil {
      */
     public static String Chinese2UTF_8(String Chinese) throws Exception {
         StringBuffer sb = new StringBuffer();
-        byte[] Hex_utf8 = Chinese.getBytes("utf-8");
-        for(byte utf:Hex_utf8){
+        byte[] utf8Bytes = Chinese.getBytes("utf-8");
+        for(byte utf:utf8Bytes){
             // Two digits a byte, so a byte below 0x10 keeps its leading zero. Han chars encode to
             // bytes at or above 0x80, so "中" gives "E4B8AD".
             sb.append(String.format("%02x", utf&0xff));
@@ -230,8 +229,8 @@ public class StrUtil {
      */
     public static String Chinese2GBK(String Chinese) throws Exception {
         StringBuffer sb = new StringBuffer();
-        byte[] Hex_gbk = Chinese.getBytes("gbk");
-        for(byte gbk:Hex_gbk){
+        byte[] gbkBytes = Chinese.getBytes("gbk");
+        for(byte gbk:gbkBytes){
             // Two digits a byte, as in the UTF-8 variant.
             sb.append(String.format("%02x", gbk&0xff));
         }

@@ -21,7 +21,7 @@ public class TimerUtil {
         // Cancels any earlier timer so at most one timeout is ever pending.
         stopTimerTask();
         connectTimer = new Timer();
-        // Timer.schedule takes its delay in milliseconds, as every caller gives it.
+        // Timer.schedule takes its delay in milliseconds.
         connectTimer.schedule(new TimerTask() {
             @Override
             public void run() {
