@@ -657,7 +657,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * 100 draws as 360. Negative values such as the -1 placeholder pass through unchanged, giving
      * -3.6.
      */
-    private void getPowerIcon(int power) {
+    private void setPowerIcon(int power) {
         if (power > 100) {
             power = 100;
         }
@@ -707,18 +707,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 case MEG_CHECK_ADMIN_PASS:
                     int passLength = 0;
                     int passMsgId = R.string.text_pass_hint;
-                    // Reads the type from the application, not from the field of the same name
-                    // that this local hides.
-                    int deviceType = BillconchApplication.getInstance().getCurrentType();
+                    int currentType = BillconchApplication.getInstance().getCurrentType();
                     // These types take a six-digit admin password with their own hint. Others pass
                     // length 0.
-                    if (deviceType == Command.LOCK_MOBIKE || deviceType == Command.XY_LOCK
-                            || deviceType == Command.LOCK_TIE_RESERVISION || deviceType == Command.LOCK_BILLCONCH) {
+                    if (currentType == Command.LOCK_MOBIKE || currentType == Command.XY_LOCK
+                            || currentType == Command.LOCK_TIE_RESERVISION || currentType == Command.LOCK_BILLCONCH) {
                         passMsgId = R.string.admin_input_hint;
                         passLength = 6;
                     }
 
-                    if (deviceType == Command.LOCK_TEI) {
+                    if (currentType == Command.LOCK_TEI) {
                         DialogUtil.showInputDialog(MainActivity.this, passMsgId, passLength, 160, checkListener, '1', '5');
                     } else {
                         DialogUtil.showInputDialog(MainActivity.this, passMsgId, passLength, 160, checkListener);
@@ -750,7 +748,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     try {
                         TbLog.i(TAG, "Power = " + powerStr);
                         int power = Integer.parseInt(powerStr);
-                        getPowerIcon(power);
+                        setPowerIcon(power);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -820,7 +818,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     mHandler.sendEmptyMessageDelayed(MEG_CONNECT_STATE, 200);
                 }
 
-                // The byte is signed, so the level read here ranges from -128 to 127. getPowerIcon
+                // The byte is signed, so the level read here ranges from -128 to 127. setPowerIcon
                 // caps only the upper end.
                 int power = content[6];
 
@@ -940,10 +938,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (content[2] == 0x00) {
                     // Going through String.valueOf and parseInt yields the signed byte value, so
                     // 0x05 becomes 5 and 0xFF becomes -1.
-                    String kd = String.valueOf(content[3]);
-                    int result = Integer.parseInt(kd);
+                    int kd = Integer.parseInt(String.valueOf(content[3]));
                     if (device != null) {
-                        device.setKd(result);
+                        device.setKd(kd);
                         GreenDaoModel.saveDevice(device);
 
                         byte[] idk = ByteUtil.intToByteArray2(device.getIdk());
@@ -970,17 +967,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // fingerprint, as the case labels say). Bytes 4 and 5 carry the new two-byte idk
                 // and byte 6 the kd value. The token is set before the device row is saved.
                 if (content[2] == 0x00) {
-                    String kd = String.valueOf(content[3]);
-                    int authStatus = Integer.parseInt(kd);
+                    int authStatus = Integer.parseInt(String.valueOf(content[3]));
 
-                    int pass = Integer.parseInt(String.valueOf(content[6]));
+                    int kd = Integer.parseInt(String.valueOf(content[6]));
 
                     byte[] idk = {content[4], content[5]};
                     commandBLL.getFeBusiness().setToken(idk);
 
                     if (device != null) {
                         device.setIdk(ByteUtil.byteArrayToInt(idk));
-                        device.setKd(pass);
+                        device.setKd(kd);
                         GreenDaoModel.saveDevice(device);
                     }
 
@@ -1004,7 +1000,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         case 2: //密码校验
                             // A kd of 0 opens settings at once. Any other value asks for the
                             // fingerprint as a second step.
-                            if (pass == 0) {
+                            if (kd == 0) {
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {

@@ -364,9 +364,9 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
         // password stays. For example, 123456 is stored as "123456".
         if(by.length==18 && by[1] == 13){
             if(by[2] == 0){
-                int nv = ByteUtil.byteArrayToInt(new byte[]{by[3],by[4],by[5],by[6]});
-                if(nv!=0){
-                    openPass = String.valueOf(nv).trim();
+                int openPassValue = ByteUtil.byteArrayToInt(new byte[]{by[3],by[4],by[5],by[6]});
+                if(openPassValue!=0){
+                    openPass = String.valueOf(openPassValue).trim();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

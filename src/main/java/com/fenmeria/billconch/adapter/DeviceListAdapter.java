@@ -127,7 +127,7 @@ public class DeviceListAdapter extends BaseAdapter {
         DeviceEntity deviceEntity = deviceData.get(position);
         holder.tv_deviceName.setText(deviceEntity.getDeviceName());
         holder.tv_Address.setText(deviceEntity.getMacAddress());
-        holder.iv_rssi.setImageResource(RssiSource(deviceEntity.getRssi()));
+        holder.iv_rssi.setImageResource(getRssiIcon(deviceEntity.getRssi()));
 
         return convertView;
     }
@@ -136,7 +136,7 @@ public class DeviceListAdapter extends BaseAdapter {
      * Maps RSSI in dBm to a signal icon. -50 or stronger gives three bars, -51 to -70 gives two,
      * and anything weaker gives one (-65 shows icon_signal_2).
      */
-    private int RssiSource(int rssi) {
+    private int getRssiIcon(int rssi) {
         if (rssi >= -50)
             return R.mipmap.icon_signal_3;
         if (rssi >= -70)

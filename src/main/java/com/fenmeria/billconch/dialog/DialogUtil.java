@@ -83,10 +83,10 @@ public class DialogUtil {
      * Two-button dialog with a message from a string resource. Both buttons share one listener, so
      * the caller tells them apart by v.getId(). A touch outside does not close this one.
      */
-    public static Dialog showDialog(Context context, int textResponseId, View.OnClickListener onClickListener) {
+    public static Dialog showDialog(Context context, int textResId, View.OnClickListener onClickListener) {
         final Dialog dialog = new Dialog(context, R.style.NobackDialog);
         View customView = LayoutInflater.from(context).inflate(R.layout.dialog_normal, null);
-        ((TextView) customView.findViewById(R.id.message)).setText(textResponseId);
+        ((TextView) customView.findViewById(R.id.message)).setText(textResId);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,16 +140,16 @@ public class DialogUtil {
     /**
      * 输入密码的dialog
      */
-    public static Dialog showInputDialog(Context context, int inputType, int maxLen, int height, final InputCheckListener configListener) {
-        // inputType is used as a string resource id for the hint. It is applied, together with the
-        // length limit, only when maxLen is non-zero. A height of 0 keeps the layout's own height.
+    public static Dialog showInputDialog(Context context, int hintResId, int maxLen, int height, final InputCheckListener configListener) {
+        // The hint is applied, together with the length limit, only when maxLen is non-zero. A
+        // height of 0 keeps the layout's own height.
         final Dialog dialog = new Dialog(context, R.style.NobackDialog);
         View customView = LayoutInflater.from(context).inflate(R.layout.dialog_pass_input, null);
 
         final EditText edt_pass = customView.findViewById(R.id.edt_pass);
         if(maxLen!=0){
             edt_pass.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLen)});
-            edt_pass.setHint(inputType);
+            edt_pass.setHint(hintResId);
         }
 
         TextView tv_message = customView.findViewById(R.id.tv_message);
@@ -188,14 +188,14 @@ public class DialogUtil {
      * Same as the dialog above, plus a filter that keeps only characters from min to max
      * inclusive. For example, min '0' and max '9' allow digits only.
      */
-    public static Dialog showInputDialog(Context context, int inputType, int maxLen, int height, final InputCheckListener configListener, final char min, final char max) {
+    public static Dialog showInputDialog(Context context, int hintResId, int maxLen, int height, final InputCheckListener configListener, final char min, final char max) {
         final Dialog dialog = new Dialog(context, R.style.NobackDialog);
         View customView = LayoutInflater.from(context).inflate(R.layout.dialog_pass_input, null);
 
         final EditText edt_pass = customView.findViewById(R.id.edt_pass);
         if(maxLen!=0){
             edt_pass.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLen)});
-            edt_pass.setHint(inputType);
+            edt_pass.setHint(hintResId);
         }
         edt_pass.addTextChangedListener(new TextWatcher() {
             @Override
@@ -214,8 +214,8 @@ public class DialogUtil {
                     // Removes the first character outside min..max wherever it stands; the deletion
                     // runs this watcher again with the shorter text, which removes the next one.
                     for (int i = 0; i < str.length(); i++) {
-                        char longChar = str.charAt(i);
-                        if( !(longChar>=min && longChar<=max)){
+                        char inputChar = str.charAt(i);
+                        if( !(inputChar>=min && inputChar<=max)){
                             s.delete(i, i + 1);
                             break;
                         }

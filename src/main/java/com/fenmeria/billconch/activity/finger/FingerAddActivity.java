@@ -119,12 +119,12 @@ public class FingerAddActivity extends BaseActivity implements BleServiceListene
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String editable1 = editable.toString();
+                String text = editable.toString();
                 int position = edt_add_name.getSelectionEnd();
                 // Length is measured with StrUtil.stringLength rather than String.length. Over 8,
                 // the character just before the cursor is removed and the cursor position is
                 // restored.
-                if (StrUtil.stringLength(editable1) > 8) {
+                if (StrUtil.stringLength(text) > 8) {
                     Toast.makeText(FingerAddActivity.this, R.string.text_name_error, Toast.LENGTH_SHORT).show();
                     editable.delete(position - 1, position);
                     int tempSelection = edt_add_name.getSelectionStart();

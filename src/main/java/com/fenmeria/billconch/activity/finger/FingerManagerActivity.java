@@ -428,20 +428,20 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
 
     //Bluetooth service returns data
     @Override
-    public void onDataResponseContent(byte[] encodeData) {
-        if (encodeData.length == 16) {
-            switch (encodeData[1]) {
+    public void onDataResponseContent(byte[] data) {
+        if (data.length == 16) {
+            switch (data[1]) {
                 case 56:
                     if (delAllUsers) {
                         break;
                     }
-                    TbLog.e(TAG, "用户 所有 = " + AESUtil.toHex(encodeData) + ",isLoading: " + isLoading);
+                    TbLog.e(TAG, "用户 所有 = " + AESUtil.toHex(data) + ",isLoading: " + isLoading);
                     if (connectTimer != null) {
                         connectTimer.stopTimerTask();
                     }
                     dismissProgress();
                     if (!isLoading) {
-                        toLoadFingerList(encodeData);
+                        toLoadFingerList(data);
                         if (null != fpNames) {
                             fpNames.clear();
                         }
@@ -452,10 +452,10 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
                     if (delAllUsers) {
                         break;
                     }
-                    byte user = encodeData[6];
+                    byte user = data[6];
                     if (user != (byte) 0xf0) {
-                        byte[] res = {encodeData[7], encodeData[8], encodeData[9], encodeData[10], encodeData[11],
-                                encodeData[12], encodeData[13], encodeData[14]};
+                        byte[] res = {data[7], data[8], data[9], data[10], data[11],
+                                data[12], data[13], data[14]};
                         loadIndex = user + 1;
                         isWaiting = false;
                         TbLog.e(TAG, "用户 Content = " + AESUtil.toHex(res));
@@ -508,7 +508,7 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
                     break;
 
                 case 53:
-                    if (encodeData[6] == (byte) 0x80) {
+                    if (data[6] == (byte) 0x80) {
                         Toast.makeText(this, getResources().getString(R.string.result_operate_success), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.result_operate_failed), Toast.LENGTH_SHORT).show();
@@ -543,7 +543,7 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
                     if (delAllUsers) {
                         break;
                     }
-                    decodeFpPermission(encodeData);
+                    decodeFpPermission(data);
                     break;
 
                 case 112:
@@ -556,24 +556,24 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
                     });
                     break;
             }
-        } else if (encodeData.length == 18) {
-            byte cmd = encodeData[2];
-            if (cmd == 0x00) {
-                switch (encodeData[1]) {
+        } else if (data.length == 18) {
+            byte status = data[2];
+            if (status == 0x00) {
+                switch (data[1]) {
                     case 3:
                         if (null != connectTimer) {
                             connectTimer.stopTimerTask();
                         }
-                        byte count = encodeData[3];
+                        byte count = data[3];
                         if (count > 0) {
                             loadCount = count;
                             FingerEntity entity = new FingerEntity();
                             entity.setId(loadIndex);
                             try {
-                                byte[] res = {encodeData[4], encodeData[5], encodeData[6], encodeData[7],
-                                        encodeData[8], encodeData[9], encodeData[10], encodeData[11]};
+                                byte[] res = {data[4], data[5], data[6], data[7],
+                                        data[8], data[9], data[10], data[11]};
                                 String name = StrUtil.GBK2Chinese(AESUtil.toHex(res));
-                                entity.setRoll((int) encodeData[12]);
+                                entity.setRoll((int) data[12]);
                                 entity.setName(name);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -604,7 +604,7 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
                         break;
                 }
             } else {
-                final String msg = Command.getResult(this, cmd);
+                final String msg = Command.getResult(this, status);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -617,10 +617,10 @@ public class FingerManagerActivity extends BaseActivity implements TimerUtil.Con
         }
     }
 
-    private void decodeFpPermission(byte[] encodeData) {
+    private void decodeFpPermission(byte[] data) {
         adminCount = 0;
         for (int i = 6; i < 11; i++) {
-            setFpPermission(encodeData[i], i - 6);
+            setFpPermission(data[i], i - 6);
         }
 
         TbLog.e("*******************permission begin***********************");

@@ -285,12 +285,12 @@ public class FingerModifyActivity extends BaseActivity implements BleServiceList
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int i = msg.what;
-			if (i == MSG_FINISH) {
+			int what = msg.what;
+			if (what == MSG_FINISH) {
 				setResult(RESULT_OK);
 				finish();
 				return;
-			} else if (i == MSG_ROLL) {
+			} else if (what == MSG_ROLL) {
 				if (msg.arg1 == 1) {
 					roll = 1;
 					box_roll.setChecked(true);
@@ -349,9 +349,9 @@ public class FingerModifyActivity extends BaseActivity implements BleServiceList
 		} else if (result.length == 18) {
 			// In 18-byte frames, byte 2 is a status: 0 is success, and any other value is turned
 			// into text by Command.getResult.
-			byte type = result[2];
+			byte status = result[2];
 
-			if (type == 0) { //成功
+			if (status == 0) { //成功
 				int key = result[1];
 				if (key == 9) {
 					handler.postDelayed(new Runnable() {
@@ -364,7 +364,7 @@ public class FingerModifyActivity extends BaseActivity implements BleServiceList
 					handler.sendEmptyMessageDelayed(MSG_FINISH, 900);
 				}
 			} else {
-				msg = Command.getResult(this, type);
+				msg = Command.getResult(this, status);
 				handler.post(new Runnable() {
 					@Override
 					public void run() {

@@ -222,19 +222,19 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 	private void save6bitKey() {
 
 		if (!StrUtil.isEmpty(saveKey)) {
-			boolean isAdmin;
-			// isAdmin is false only for an admin connection to an 8088 lock. In that case neither
-			// the check token nor the link password is stored, and only SAFE_PWD_CONTENT is
-			// updated.
+			boolean storeCheckToken;
+			// storeCheckToken is false only for an admin connection to an 8088 lock. In that case
+			// neither the check token nor the link password is stored, and only SAFE_PWD_CONTENT
+			// is updated.
 			if(BillconchApplication.getInstance().isAdminConnect() && lockType == Command.LOCK_MOBIKE){
-				isAdmin = false;
+				storeCheckToken = false;
 			}else {
-				isAdmin = true;
+				storeCheckToken = true;
 			}
-			if(isAdmin){
+			if(storeCheckToken){
 				PrefeUtil.setCheckToken(getApplicationContext(), lockMac, saveKey);
 			}
-			if (lockType == Command.LOCK_TEI || isAdmin) {
+			if (lockType == Command.LOCK_TEI || storeCheckToken) {
 				//保存应用登录密码
 				PrefeUtil.setLinkPass(this, lockMac, saveKey);
 			}
@@ -275,15 +275,15 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 									/***
 									 * 提交连接为6位，包装指令格式为：密码1（8字节）+密码2（8字节）
 									 */
-									int[] a = new int[8];
+									int[] digits = new int[8];
 									// Each character is parsed as one digit and stored as its
 									// numeric value. For example, "123456" gives keyByte
 									// {1,2,3,4,5,6}; saveKey lets only six digits through.
 									int i = 0;
 									byte[] keyByte = new byte[6];
 									while (i < key.length()) {
-										a[i] = Integer.parseInt(key.substring(i, ++i));
-										keyByte[i-1] = (byte) a[i - 1];
+										digits[i] = Integer.parseInt(key.substring(i, ++i));
+										keyByte[i-1] = (byte) digits[i - 1];
 									}
 
 									// key_H holds the six digits padded with two zero bytes, and
@@ -331,7 +331,7 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 
 		// saveKey must still hold the key sent from the dialog when the status-34 reply arrives,
 		// because save6bitKey stores it.
-		String Response = null;
+		String resultText = null;
 		/** 锁相关数据的通知 **/
 		if (responseByte.length == 16) {
 			if (responseByte[1] == 32) {
@@ -374,9 +374,9 @@ public class KeyActivity extends BaseActivity implements BleServiceListener {
 							}
 						}, 2000);
 					}else{
-						Response = Command.getResult(this, responseByte[2]);
-						TbLog.e(TAG, "---修改密码失败 " + Response);
-						Toast.makeText(KeyActivity.this, Response, Toast.LENGTH_SHORT).show();
+						resultText = Command.getResult(this, responseByte[2]);
+						TbLog.e(TAG, "---修改密码失败 " + resultText);
+						Toast.makeText(KeyActivity.this, resultText, Toast.LENGTH_SHORT).show();
 					}
 
 				}

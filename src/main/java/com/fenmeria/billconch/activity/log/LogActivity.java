@@ -58,7 +58,7 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
     /**
      * Per-request timeout in ms for each single open-log read.
      */
-    private final static int FengOut = 3000;
+    private final static int OpenLogTimeOut = 3000;
     /**
      * Timeout in ms for the count request and the operate-log reads.
      */
@@ -356,12 +356,12 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
     }
 
     @Override
-    public void onDataResponseContent(byte[] temp) {
-        if (temp.length == 16) {
-            if (temp[1] == 0x55) {
+    public void onDataResponseContent(byte[] data) {
+        if (data.length == 16) {
+            if (data[1] == 0x55) {
                 TbLog.i(TAG, "---清除所有日志");
                 // Only a confirmed clear (status 0x80) empties the list and closes the screen.
-                if (temp[6] == (byte) 0x80) {
+                if (data[6] == (byte) 0x80) {
                     TbLog.e(TAG, "---清除日志Success");
                     LogActivity.this.runOnUiThread(new Runnable() {
                         @Override
@@ -374,16 +374,16 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
                         }
                     });
                 }
-            } else if (temp[1] == 0x50) {
+            } else if (data[1] == 0x50) {
                 TbLog.i(TAG, "---获取日志总数");
-                if (temp[6] == (byte) 0x80) {
+                if (data[6] == (byte) 0x80) {
                     if (connectTimer != null) {
                         connectTimer.stopTimerTask();
                     }
                     // The count is read only when the status byte is 0x80; any other status leaves
                     // the timer to end loading as a time-out. Reading starts at the newest index,
                     // with no static base yet, after a 200 ms pause.
-                    logCount = ByteUtil.byteArrayToInt2(new byte[]{temp[7], temp[8]});
+                    logCount = ByteUtil.byteArrayToInt2(new byte[]{data[7], data[8]});
                     if (logCount > 0) {
                         loadIndex = logCount;
                         baseIndex = 0;
@@ -409,12 +409,12 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
                         });
                     }
                 }
-            } else if (temp[1] == 0x53) {
+            } else if (data[1] == 0x53) {
                 TbLog.i(TAG, "---获取单条日志");
                 // Status 0xF0 on a single-entry reply ends device reading after 200 ms. Any other
                 // status is parsed as a log entry.
-                if (temp[6] != (byte) 0xF0) {
-                    checkLogContent(temp);
+                if (data[6] != (byte) 0xF0) {
+                    checkLogContent(data);
                 } else {
                     if (uiHandler == null) {
                         uiHandler = new Handler();
@@ -429,7 +429,7 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
                         }
                     }, 200);
                 }
-            } else if (temp[1] == 0x70) {
+            } else if (data[1] == 0x70) {
                 LogActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -437,9 +437,9 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
                     }
                 });
             }
-        } else if (temp.length == 18 && temp[1] == 0x08) {
-            if (temp[2] == 0x00) {
-                checkOpenLog(temp);
+        } else if (data.length == 18 && data[1] == 0x08) {
+            if (data[2] == 0x00) {
+                checkOpenLog(data);
             } else {
                 if (uiHandler == null) {
                     uiHandler = new Handler();
@@ -494,13 +494,12 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
                     // Bytes 3 to 10 become the content text, and bytes 11 to 14 the time. If
                     // parsing throws, the entity is still added with whatever fields were set
                     // before the failure.
-                    String userId = AESUtil.toHex(new byte[]{response[3], response[4], response[5]
+                    String contentHex = AESUtil.toHex(new byte[]{response[3], response[4], response[5]
                             , response[6], response[7], response[8], response[9], response[10]});
-                    String chars = StrUtil.GBK2Chinese(userId);
+                    String chars = StrUtil.GBK2Chinese(contentHex);
                     byte[] times = new byte[]{response[11], response[12], response[13], response[14]};
                     entity.setContent(chars);
-                    long out = AESUtil.getLongTime(times);
-                    entity.setTime(out);
+                    entity.setTime(AESUtil.getLongTime(times));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -530,11 +529,11 @@ public class LogActivity extends BaseActivity implements BleServiceListener, Tim
     }
 
     /**
-     * Each open-log request restarts the shorter FengOut timer.
+     * Each open-log request restarts the shorter OpenLogTimeOut timer.
      */
     private void loadOpenLog(int index) {
         if (connectTimer != null) {
-            connectTimer.startTimerTask(FengOut);
+            connectTimer.startTimerTask(OpenLogTimeOut);
         }
         commandLampBLL.getFeBusiness().getOpenLog(index);
     }

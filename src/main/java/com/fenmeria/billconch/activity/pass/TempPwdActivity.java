@@ -271,10 +271,10 @@ public class TempPwdActivity extends BaseActivity implements TimerUtil.ConnectLi
      * isLoading is cleared by the last slot, by a scan with no further set bit, or by onPause.
      */
     class LoadThread extends Thread {
-        private byte[] fingerList;
+        private byte[] slotList;
 
-        public LoadThread(byte[] fingers) {
-            fingerList = fingers;
+        public LoadThread(byte[] slots) {
+            slotList = slots;
         }
 
         @Override
@@ -290,7 +290,7 @@ public class TempPwdActivity extends BaseActivity implements TimerUtil.ConnectLi
                 }
                 // request the next slot whose bit is '1'
                 for (int i = loadIndex; i < indexAddedBytes.length; i++) {
-                    if (fingerList[i] == 49) {
+                    if (slotList[i] == 49) {
                         loadIndex = i;
                         currentIndex = loadIndex;
                         currentIndex = loadIndex;
@@ -305,7 +305,7 @@ public class TempPwdActivity extends BaseActivity implements TimerUtil.ConnectLi
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if (i == fingerList.length - 1) {
+                    } else if (i == slotList.length - 1) {
                         isLoading = false;
                         break;
                     }
@@ -343,8 +343,7 @@ public class TempPwdActivity extends BaseActivity implements TimerUtil.ConnectLi
      * position among the first six.
      */
     private void setAdded(byte data) {
-        String tempStr = ByteUtil.byteToBit2(data);
-        indexAddedBytes = tempStr.getBytes();
+        indexAddedBytes = ByteUtil.byteToBit2(data).getBytes();
 
         TbLog.e("***************** indexAddedBytes begin   ");
         for (int i=0;i<indexAddedBytes.length;i++) {

@@ -138,8 +138,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     checkCount++;
                     startCheckTimer();
-                    int type1 = connectEntity.getType();
-                    if (type1 == Command.LOCK_BILLCONCH) {
+                    if (connectEntity.getType() == Command.LOCK_BILLCONCH) {
                         commandBLL.getTeiBusiness().checkAPP();
                     }
 
@@ -191,7 +190,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             rcy_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View village, int position, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     // Scanning and the search timeout stop before connecting, so the warning
                     // dialog cannot appear mid-connect.
@@ -417,14 +416,14 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    private void dismissWaitMessage(final boolean type) {
+    private void dismissWaitMessage(final boolean connected) {
 
         uiThreadHandler.post(new Runnable() {
             @Override
             public void run() {
 
                 iv_connect.clearAnimation();
-                if (type) {
+                if (connected) {
                     iv_connect.setImageResource(R.mipmap.ic_search_connected);
                 }else{
                     // false hides the whole connect panel, while true only swaps in the connected
